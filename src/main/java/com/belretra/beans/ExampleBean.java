@@ -1,0 +1,9 @@
+package com.belretra.beans;
+
+/**
+ * 模板Bean
+ *
+ */
+public class ExampleBean {
+
+}
