@@ -17,7 +17,7 @@ public class Constants {
 	public static final int DISPATCH_PAGE_NUM = 10;
 	
 	// 接口服务地址
-	public static final String SERVER_URL = "http://203.0.113.10:9999/v1/";
+	public static final String SERVER_URL = System.getProperty("belretra.server.url", "http://203.0.113.10:9999/v1/");
 	
 	// 需要绑定设备对象的接口，如注册、设备切换
 	public static final String DEVICE_TOKEN = "deviceToken";

@@ -3,7 +3,8 @@ package com.belretra.reflect;
 import android.util.Log;
 
 import com.belretra.annotation.FieldMapping;
-import com.belretra.annotation.JsonUtil;
+import com.belretra.constants.Constants;
+import com.belretra.util.JsonUtil;
 import com.belretra.net.HttpUtil;
 import com.belretra.user.UserService;
 import com.belretra.util.ODpLogUtil;
@@ -59,7 +60,7 @@ public class ServerProcess {
 
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("http://203.0.113.10:9999/v1/");
+        urlBuffer.append(Constants.SERVER_URL);
         appendSessionId(urlBuffer);
         urlBuffer.append("&clientType=android");
         if (paramMap.size() > 0) {
@@ -120,7 +121,7 @@ public class ServerProcess {
 
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("http://203.0.113.10:9999/v1/");
+        urlBuffer.append(Constants.SERVER_URL);
         String sInterface = paramMap.get("serviceid");
         urlBuffer.append(new StringBuilder(String.valueOf(sInterface)).append("?").toString());
         if (sInterface != null) {
@@ -162,7 +163,7 @@ public class ServerProcess {
 
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("http://203.0.113.10:9999/v1/");
+        urlBuffer.append(Constants.SERVER_URL);
         String sInterface = paramMap.get("serviceid");
         urlBuffer.append(new StringBuilder(String.valueOf(sInterface)).append("?").toString());
         appendSessionId(urlBuffer);
@@ -185,7 +186,7 @@ public class ServerProcess {
 
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("http://203.0.113.10:9999/v1/");
+        urlBuffer.append(Constants.SERVER_URL);
         appendSessionId(urlBuffer);
 
         Log.d("ServerProcess", "postdataList url:" + maskSessionId(urlBuffer));
