@@ -130,6 +130,9 @@ public class ImageLoader {
 
 	/** 按2的幂缩小，直到再缩一半就小于size */
 	private Bitmap decodeFile(File f, int size) {
+		if (!f.exists()) {
+			return null;
+		}
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(f.getPath(), o);
