@@ -3,6 +3,8 @@
 // 目录数据来自 stubs/server/seed.json；另提供 /img/<名>.png 占位图片和 /page/<名>.html 简短页面。
 package com.belretra.stubserver;
 
+import static com.belretra.stubserver.Json.*;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
@@ -12,7 +14,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -221,7 +222,7 @@ public class StubServer {
 				String tel = s("registerTel");
 				if (accounts.containsKey(tel)) return fail("该手机号已注册，请直接登录");
 				if (s("pwd").length() < 6) return fail("密码长度不能少于6位");
-				if (!code(tel)) return fail("验证码错误或已过期");
+				if (!code(tel, s("msgSendNum"))) return fail("验证码错误或已过期");
 				newAcct(tel, s("pwd"));
 				return m("iResult", 0, "sMsg", "注册成功", "registerTel", tel);
 			}
@@ -229,7 +230,7 @@ public class StubServer {
 				Acct t = accounts.get(s("registerTel"));
 				if (t == null) return fail("该手机号尚未注册");
 				if (s("pwd").length() < 6) return fail("密码长度不能少于6位");
-				if (!code(t.tel)) return fail("验证码错误或已过期");
+				if (!code(t.tel, s("msgSendNum"))) return fail("验证码错误或已过期");
 				t.pwd = s("pwd");
 				return m("iResult", 0, "sMsg", "密码已修改，请牢记新密码", "registerTel", t.tel);
 			}
@@ -584,9 +585,9 @@ public class StubServer {
 		return id;
 	}
 
-	private boolean code(String tel) {
+	private boolean code(String tel, String code) {
 		String[] c = codes.get(tel);
-		return c != null && now() < Long.parseLong(c[1]) && codes.remove(tel) != null; // 用过即失效
+		return c != null && c[0].equals(code) && now() < Long.parseLong(c[1]) && codes.remove(tel) != null; // 用过即失效
 	}
 
 	private List<Map<String, Object>> mine(Acct a) {
@@ -700,82 +701,7 @@ public class StubServer {
 		return false;
 	}
 
-	private static Map<String, String> form(String s) {
-		Map<String, String> m = new HashMap<>();
-		if (s != null && !s.isEmpty())
-			for (String kv : s.split("&")) {
-				int i = kv.indexOf('=');
-				m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-			}
-		return m;
-	}
-
-	private static Map<String, Object> find(List<Map<String, Object>> l, String k, Object v) {
-		for (Map<String, Object> x : l) if (str(x.get(k)).equals(str(v))) return x;
-		return null;
-	}
-
-	private static Map<String, Object> ok(String msg) {
-		return m("iResult", 0, "sMsg", msg);
-	}
-
-	private static Map<String, Object> fail(String msg) {
-		return m("iResult", 1, "sMsg", msg);
-	}
-
-	/** 键值对 → 有序 Map（null 值写成 ""）。 */
-	private static Map<String, Object> m(Object... kv) {
-		return put(new LinkedHashMap<>(), kv);
-	}
-
-	private static Map<String, Object> put(Map<String, Object> r, Object... kv) {
-		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-		return r;
-	}
-
-	private static Map<String, Object> put(Map<String, Object> r, Map<String, Object> more) {
-		r.putAll(more);
-		return r;
-	}
-
 	private static long now() {
 		return System.currentTimeMillis();
-	}
-
-	private static String str(Object o) {
-		return o == null ? "" : String.valueOf(o);
-	}
-
-	private static String strip(Object o) {
-		return str(o).replace("[", "").replace("]", "").replace("\"", "");
-	}
-
-	private static double num(Object o) {
-		return o instanceof Number ? ((Number) o).doubleValue() : str(o).trim().isEmpty() ? 0 : Double.parseDouble(str(o).trim());
-	}
-
-	private static String money(double d) {
-		return String.format("%.2f", d);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object o) {
-		return (Map<String, Object>) o;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Object> list(Object o) {
-		return o == null ? new ArrayList<>() : (List<Object>) o;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> maps(Object o) {
-		return (List<Map<String, Object>>) o;
-	}
-
-	private static List<String> strs(Object o) {
-		List<String> l = new ArrayList<>();
-		for (Object x : list(o)) l.add(str(x));
-		return l;
 	}
 }
