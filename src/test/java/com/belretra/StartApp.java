@@ -30,6 +30,7 @@ public class StartApp {
 		app.idleFor(1000);
 		View root = screen.getWindow().getDecorView();
 		View title = screen.findViewById(R.id.activity_title_content);
+		System.out.println("Backend: " + com.belretra.constants.Constants.SERVER_URL);
 		System.out.println("Screen: " + screen.getClass().getName());
 		System.out.println("Title: " + (title == null ? "" : AppDriver.texts(title)));
 		System.out.println("Texts: " + AppDriver.texts(root));
