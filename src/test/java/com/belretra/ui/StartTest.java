@@ -1,10 +1,13 @@
 package com.belretra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
 import com.belretra.AppDriver;
+import com.belretra.user.UserService;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,5 +32,20 @@ public class StartTest {
 		app.idleFor(3100);
 		app.waitForStart();
 		assertEquals(LoginActivity.class, app.follow().getClass());
+	}
+
+	@Test
+	public void withSavedLoginLandsOnHome() {
+		app.saveLogin(AppDriver.DEMO_PHONE, AppDriver.DEMO_PASSWORD);
+		Activity splash = app.launch();
+		// 推送注册得到的注册号存为登录时上送的 deviceToken
+		String token = splash.getSharedPreferences("deviceToken", 0).getString("deviceToken", "");
+		assertFalse(token.isEmpty());
+		assertEquals(PushAgent.getInstance(splash).getRegistrationId(), token);
+		app.idleFor(3100);
+		app.waitForStart();
+		assertEquals(HomeFrameworkActivity.class, app.follow().getClass());
+		assertEquals(AppDriver.DEMO_PHONE, UserService.getInstance().getUserId());
+		assertEquals("STU0001", UserService.getInstance().getSiic().getStudentSystemId());
 	}
 }
