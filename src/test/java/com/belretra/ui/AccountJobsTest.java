@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
@@ -142,6 +143,189 @@ public class AccountJobsTest {
 		assertFalse(auth.isFinishing());
 	}
 
+	@Test
+	public void logInChecks() {
+		Activity login = app.start(LoginActivity.class, new Intent());
+		logIn(login, "", DEMO_PASSWORD);
+		app.waitForToast("手机号码不能为空");
+		logIn(login, "12800138000", DEMO_PASSWORD);
+		app.waitForToast("亲，您的手机号码格式不正确!");
+		logIn(login, DEMO_PHONE, "");
+		app.waitForToast("密码不能为空");
+		logIn(login, DEMO_PHONE, "abc12");
+		app.waitForToast("密码长度需要在6-10位,请重新输入");
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void completeBodyDataThenLoginAnswers0() {
+		String sid = field(post("Login", "registerTel", registerNewPhone(), "pwd", "pass123"), "sessionID");
+		post("studentCheck?sessionID=" + sid, "provice", "浙江省", "city", "杭州市", "schoolName", "杭州市文三街小学", "gradeYear", "2022",
+				"name", "李思雨", "sex", "女");
+		Activity login = app.start(LoginActivity.class, new Intent());
+		logIn(login, NEW_PHONE, "pass123");
+		Dialog d = dialog();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("请先完善学生的身体数据"));
+		app.click(d.findViewById(R.id.single_button_confirm));
+		Activity p = app.follow();
+		assertEquals(PerfectPersonalInfoActivity.class, p.getClass());
+		app.waitUntil("student detail", () -> !ShadowDialog.getLatestDialog().isShowing());
+		pick(p.findViewById(R.id.auth_personalinfo_gradeCb), "三年级");
+		AutoCompleteTextView cls = p.findViewById(R.id.auth_personalinfo_classCB);
+		cls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		app.idle();
+		ListView drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+		drop.performItemClick(null, 1, 1);
+		app.idle();
+		assertEquals("2班", cls.getText().toString());
+		type(p, R.id.perfect_personalinfo_heightEt, "135");
+		p.findViewById(R.id.perfect_personalinfo_heightEt).requestFocus();
+		type(p, R.id.perfect_personalinfo_weightEt, "30");
+		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
+		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		assertEquals("140", text(p, R.id.perfect_personalinfo_sizeEt));
+		pick(p.findViewById(R.id.perfect_personalinfo_dressHabitCb), "正常");
+		type(p, R.id.perfect_personalinfo_shoulderEt, "32");
+		type(p, R.id.perfect_personalinfo_studentBustEt, "66");
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		Dialog confirm = dialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("三年级2班李思雨,女,身高135CM,体重30KG"));
+		app.click(confirm.findViewById(R.id.muti_button_confirm));
+		Dialog saved = dialog();
+		assertTrue(texts(saved.getWindow().getDecorView()).contains("信息保存完成，开始购物吧"));
+		app.click(saved.findViewById(R.id.single_button_confirm));
+		assertEquals(HomeFrameworkActivity.class, app.follow().getClass());
+		assertEquals("STU0002", UserService.getInstance().getSiic().getStudentSystemId());
+		assertTrue(post("Login", "registerTel", NEW_PHONE, "pwd", "pass123").contains("\"iResult\":0,"));
+	}
+
+	@Test
+	public void forgottenPassword() {
+		Activity login = app.start(LoginActivity.class, new Intent());
+		app.click(login, R.id.login_find_password);
+		Activity f = app.follow();
+		assertEquals("忘记密码", text(f, R.id.activity_title_content));
+		type(f, R.id.forget_password_number_input, DEMO_PHONE);
+		app.click(f, R.id.forget_password_code_obtain);
+		app.waitForToast("验证码已发送，请注意查收短信");
+		type(f, R.id.forget_password_code_input, app.server.lastSmsCode(DEMO_PHONE));
+		type(f, R.id.forget_pasword_password_input, "new456");
+		type(f, R.id.forget_password_pasword_again_input, "new456");
+		app.click(f, R.id.forget_password_button_confirm);
+		Dialog d = dialog();
+		assertEquals("[操作成功, 密码已修改，请牢记新密码, 返回登录]", texts(d.getWindow().getDecorView()).toString());
+		app.click(d.findViewById(R.id.single_button_confirm));
+		assertTrue(f.isFinishing());
+		assertEquals(login, app.follow());
+		assertEquals(DEMO_PHONE, text(login, R.id.mobile_number_input));
+		type(login, R.id.password_input, "new456");
+		app.click(login, R.id.requestProductsInterface);
+		app.waitForToast("登录成功");
+		assertEquals(HomeFrameworkActivity.class, app.follow().getClass());
+	}
+
+	@Test
+	public void forgottenPasswordChecks() {
+		Activity f = app.start(ForgetPasswordActivity.class, new Intent().putExtra("type", "forget_password"));
+		type(f, R.id.forget_password_number_input, DEMO_PHONE);
+		type(f, R.id.forget_pasword_password_input, "new456");
+		type(f, R.id.forget_password_pasword_again_input, "new457");
+		app.click(f, R.id.forget_password_button_confirm);
+		app.waitForToast("两次密码输入不一致，请重新输入");
+		type(f, R.id.forget_pasword_password_input, "new45");
+		type(f, R.id.forget_password_pasword_again_input, "new45");
+		app.click(f, R.id.forget_password_button_confirm);
+		app.waitForToast("密码长度需要在6-10位,请重新输入");
+		type(f, R.id.forget_pasword_password_input, "new456");
+		type(f, R.id.forget_password_pasword_again_input, "new456");
+		app.click(f, R.id.forget_password_button_confirm);
+		app.waitForToast("请填写验证码");
+		type(f, R.id.forget_password_code_input, "000000");
+		app.click(f, R.id.forget_password_button_confirm);
+		app.waitForToast("验证码错误或已过期");
+		assertTrue(post("Login", "registerTel", DEMO_PHONE, "pwd", DEMO_PASSWORD).contains("\"iResult\":0,"));
+	}
+
+	@Test
+	public void changePasswordFromMyAccount() {
+		HomeFrameworkActivity home = loggedInHome();
+		app.click(personalCentre(home).findViewById(R.id.personal_center_myAccountRl));
+		Activity account = app.follow();
+		assertEquals(MyAccountActivity.class, account.getClass());
+		assertEquals(DEMO_PHONE, text(account, R.id.my_account_phoneTv));
+		app.click(account, R.id.my_account_password_modify);
+		Activity f = app.follow();
+		assertEquals(ForgetPasswordActivity.class, f.getClass());
+		assertEquals("修改密码", text(f, R.id.activity_title_content));
+		assertEquals(DEMO_PHONE, text(f, R.id.forget_password_number_input));
+		app.click(f, R.id.forget_password_code_obtain);
+		app.waitForToast("验证码已发送，请注意查收短信");
+		type(f, R.id.forget_password_code_input, app.server.lastSmsCode(DEMO_PHONE));
+		type(f, R.id.forget_pasword_password_input, "new456");
+		type(f, R.id.forget_password_pasword_again_input, "new456");
+		app.click(f, R.id.forget_password_button_confirm);
+		Dialog d = dialog();
+		assertEquals("确认", ((TextView) d.findViewById(R.id.single_button_confirm)).getText().toString());
+		app.click(d.findViewById(R.id.single_button_confirm));
+		assertTrue(f.isFinishing());
+		assertEquals("new456", prefs().getString("user_password", null));
+		assertTrue(post("Login", "registerTel", DEMO_PHONE, "pwd", "new456").contains("\"iResult\":0,"));
+	}
+
+	@Test
+	public void leaveMessageFromStudentCheck() {
+		Activity auth = atStudentCheck();
+		app.click(auth, R.id.liuyan);
+		Dialog d = dialog();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("请输入留言内容"));
+		((TextView) d.findViewById(R.id.input_liuyan)).setText("   ");
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		app.waitForToast("留言内容不能为空");
+		assertFalse(d.isShowing());
+		app.click(auth, R.id.liuyan);
+		d = dialog();
+		((TextView) d.findViewById(R.id.input_liuyan)).setText("学生名册里找不到我的孩子");
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		app.waitForToast("留言提交成功");
+		assertTrue(post("kefuMsgDispatch?sessionID=" + field(post("Login", "registerTel", NEW_PHONE, "pwd", "pass123"), "sessionID"))
+				.contains("学生名册里找不到我的孩子"));
+	}
+
+	@Test
+	public void logOffButtonClearsSavedLogin() {
+		HomeFrameworkActivity home = loggedInHome();
+		View centre = personalCentre(home);
+		app.click(centre.findViewById(R.id.personal_center_logoff_btn));
+		assertEquals("", prefs().getString("user_id", null));
+		assertEquals("", prefs().getString("user_password", null));
+		app.click(centre.findViewById(R.id.personal_center_loginStatusRl));
+		assertEquals(LoginActivity.class, app.follow().getClass());
+	}
+
+	@Test
+	public void logOutRowGoesToLogin() {
+		HomeFrameworkActivity home = loggedInHome();
+		app.click(personalCentre(home).findViewById(R.id.personal_center_loginStatusRl));
+		Dialog d = dialog();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("退出登录?"));
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		assertTrue(home.isFinishing());
+		assertEquals(LoginActivity.class, app.follow().getClass());
+	}
+
+	@Test
+	public void sessionReplacedElsewhereSendsToLogin() {
+		HomeFrameworkActivity home = loggedInHome();
+		post("Login", "registerTel", DEMO_PHONE, "pwd", DEMO_PASSWORD); // 另一台设备登录
+		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_ORDER]);
+		app.waitForToast("您的登录时间过长或长时间没有操作，请重新登录！");
+		app.waitForStart();
+		assertEquals(LoginActivity.class, app.follow().getClass());
+		assertTrue(home.isFinishing());
+		assertEquals("", prefs().getString("user_password", null));
+		assertEquals(null, UserService.getInstance().getUserId());
+	}
+
 	// ---- helpers ----
 
 	private void logIn(Activity login, String phone, String password) {
@@ -150,12 +334,31 @@ public class AccountJobsTest {
 		app.click(login, R.id.requestProductsInterface);
 	}
 
-	/** A new account registered elsewhere, logged in on the login screen: its 12 leads to the student check. */
-	private Activity atStudentCheck() {
+	private HomeFrameworkActivity loggedInHome() {
+		Activity login = app.start(LoginActivity.class, new Intent());
+		logIn(login, DEMO_PHONE, DEMO_PASSWORD);
+		app.waitForToast("登录成功");
+		return (HomeFrameworkActivity) app.follow();
+	}
+
+	/** The 我 tab's view, after a tap on its tab button. */
+	private View personalCentre(HomeFrameworkActivity home) {
+		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_PERSONAL]);
+		app.idleFor(500);
+		return home.mFragmentMap.get(HomeFrameworkActivity.TAB_POS_PERSONAL).getView();
+	}
+
+	/** Registers NEW_PHONE from another device (SMS code from the stand-in's log). */
+	private String registerNewPhone() {
 		post("smsSend", "registerTel", NEW_PHONE);
 		post("register", "registerTel", NEW_PHONE, "pwd", "pass123", "msgSendNum", app.server.lastSmsCode(NEW_PHONE));
+		return NEW_PHONE;
+	}
+
+	/** A new account registered elsewhere, logged in on the login screen: its 12 leads to the student check. */
+	private Activity atStudentCheck() {
 		Activity login = app.start(LoginActivity.class, new Intent());
-		logIn(login, NEW_PHONE, "pass123");
+		logIn(login, registerNewPhone(), "pass123");
 		Dialog d = dialog();
 		assertTrue(texts(d.getWindow().getDecorView()).contains("请先验证学生身份"));
 		app.click(d.findViewById(R.id.single_button_confirm));
