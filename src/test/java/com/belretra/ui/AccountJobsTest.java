@@ -7,6 +7,7 @@ import static com.belretra.AppDriver.texts;
 import static com.belretra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.belretra.AppDriver;
 import com.belretra.R;
+import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.dialog.ProgressBarDialog;
 import com.belretra.user.UserService;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +67,7 @@ public class AccountJobsTest {
 		assertTrue("form shakes", shadowOf(form).getAnimations().get(0) instanceof TranslateAnimation);
 		Vibrator v = (Vibrator) login.getSystemService(Activity.VIBRATOR_SERVICE);
 		assertEquals("[100, 400, 100, 400]", java.util.Arrays.toString(shadowOf(v).getPattern()));
-		assertFalse(LoginActivity.class.getName(), login.isFinishing());
+		assertFalse(login.isFinishing());
 
 		logIn(login, DEMO_PHONE, DEMO_PASSWORD);
 		app.waitForToast("登录成功");
@@ -106,6 +109,10 @@ public class AccountJobsTest {
 		type(reg, R.id.regist_password_input, "pass123");
 		app.click(reg, R.id.regist_apply);
 		app.waitForToast("请填写验证码");
+		type(reg, R.id.regist_password_input, "pass1");
+		app.click(reg, R.id.regist_code_obtain);
+		app.waitForToast(RegistActivity.PASSWORD_UNMATCH_LENGTH);
+		type(reg, R.id.regist_password_input, "pass123");
 		type(reg, R.id.regist_code_input, "000000");
 		app.click(reg, R.id.regist_apply);
 		Dialog d = dialog();
@@ -122,7 +129,7 @@ public class AccountJobsTest {
 		app.waitForStart();
 		Activity perfect = app.follow();
 		assertEquals(PerfectPersonalInfoActivity.class, perfect.getClass());
-		assertEquals("学生身份验证成功", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("学生身份验证成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(auth.isFinishing());
 	}
 
@@ -154,7 +161,7 @@ public class AccountJobsTest {
 		app.waitForToast("密码不能为空");
 		logIn(login, DEMO_PHONE, "abc12");
 		app.waitForToast("密码长度需要在6-10位,请重新输入");
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -197,6 +204,42 @@ public class AccountJobsTest {
 		assertEquals(HomeFrameworkActivity.class, app.follow().getClass());
 		assertEquals("STU0002", UserService.getInstance().getSiic().getStudentSystemId());
 		assertTrue(post("Login", "registerTel", NEW_PHONE, "pwd", "pass123").contains("\"iResult\":0,"));
+	}
+
+	@Test
+	public void bodyDataChecks() {
+		loggedInHome();
+		PerfectPersonalInfoBean ppib = new PerfectPersonalInfoBean();
+		ppib.setRegisterTel(DEMO_PHONE);
+		ppib.setStudentSystemId("STU0001");
+		Activity p = app.start(PerfectPersonalInfoActivity.class, new Intent().putExtra("perfect_info_extra", ppib));
+		app.waitUntil("student detail", () -> !ShadowDialog.getLatestDialog().isShowing());
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		app.waitForToast("身高不能为空");
+		type(p, R.id.perfect_personalinfo_heightEt, "200");
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		app.waitForToast("体重不能为空");
+		type(p, R.id.perfect_personalinfo_weightEt, "30");
+		type(p, R.id.perfect_personalinfo_sizeEt, "999");
+		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
+		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		assertEquals("no size fits 200 cm", "", text(p, R.id.perfect_personalinfo_sizeEt));
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		app.waitForToast("尺码不能为空");
+		type(p, R.id.perfect_personalinfo_heightEt, "150");
+		type(p, R.id.perfect_personalinfo_weightEt, "41");
+		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
+		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		assertEquals("over 40 kg at 150 cm", "", text(p, R.id.perfect_personalinfo_sizeEt));
+		type(p, R.id.perfect_personalinfo_weightEt, "40");
+		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
+		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		assertEquals("150", text(p, R.id.perfect_personalinfo_sizeEt));
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		app.waitForToast("年级不能为空");
+		pick(p.findViewById(R.id.auth_personalinfo_gradeCb), "六年级");
+		app.click(p, R.id.perfect_personalinfo_saveButton);
+		app.waitForToast("班级不能为空");
 	}
 
 	@Test
@@ -323,7 +366,7 @@ public class AccountJobsTest {
 		assertEquals(LoginActivity.class, app.follow().getClass());
 		assertTrue(home.isFinishing());
 		assertEquals("", prefs().getString("user_password", null));
-		assertEquals(null, UserService.getInstance().getUserId());
+		assertNull(UserService.getInstance().getUserId());
 	}
 
 	// ---- helpers ----

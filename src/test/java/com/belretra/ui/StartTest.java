@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account job 1: the start from the launcher, with and without a saved login. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,15 @@ public class StartTest {
 		assertEquals(HomeFrameworkActivity.class, app.follow().getClass());
 		assertEquals(AppDriver.DEMO_PHONE, UserService.getInstance().getUserId());
 		assertEquals("STU0001", UserService.getInstance().getSiic().getStudentSystemId());
+	}
+
+	@Test
+	public void withStaleSavedLoginLandsOnLoginWithServerMessage() {
+		app.saveLogin(AppDriver.DEMO_PHONE, "old999");
+		app.launch();
+		app.idleFor(3100);
+		app.waitForStart();
+		assertEquals(LoginActivity.class, app.follow().getClass());
+		assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
 	}
 }
