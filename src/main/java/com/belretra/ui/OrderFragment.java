@@ -127,8 +127,8 @@ public class OrderFragment extends BaseFragment{
 			} else if (sub != null && sub != null && sub.getiResult() != 0) {
 				ToastUtils.getInstance().showShortToast(sub.getsMsg());
 			}
-			// Only a pull-down refresh ends the refresh indicator here.
-			if (msg.what == 1) {
+			// Both pull gestures (types 1 and 2) start the refresh indicator, so both end it here.
+			if (msg.what > 0) {
 				mListView.onRefreshComplete();
 			}
 		}

@@ -91,6 +91,233 @@ public class OrderJobsTest {
 		assertTrue(texts(clv).toString(), texts(clv).containsAll(List.of("长袖白衬衫，免烫面料", "119.0", "2", "140cm", "张小明")));
 	}
 
+
+	@Test
+	public void orderConfirmShowsAddressPricesCountdownAndRoundTripsTheAddressManager() {
+		cartAdd("STU0001", "C201");
+		assertEquals(0, RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, "", "李娜", "13900139000", "上海市", "上海市", "浦东新区",
+				"世纪大道", "1号", "", "I").getiResult());
+		Activity confirm = submitCart(home());
+		app.waitUntil("header", () -> "张伟".equals(AppDriver.text(confirm, R.id.order_confirm_header_addresseeName)));
+		assertEquals("13800138000", AppDriver.text(confirm, R.id.order_confirm_header_addresseePhone));
+		assertEquals("浙江省杭州市西湖区文三路100号2幢301室", AppDriver.text(confirm, R.id.order_confirm_header_addresseeAddr));
+		app.waitUntil("prices", () -> "69.50".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
+		assertEquals("59.50", AppDriver.text(confirm, R.id.order_confirm_bottom_productsPrice));
+		assertEquals("10.00", AppDriver.text(confirm, R.id.order_confirm_bottom_freithtPrice));
+		// 付款剩余时间倒数
+		TextView left = confirm.findViewById(R.id.order_status_compelteTimeCountTv);
+		app.waitUntil("countdown", () -> left.getText().toString().matches("00:29:5\\d"));
+		String first = left.getText().toString();
+		app.waitUntil("countdown ticks", () -> left.getText().toString().compareTo(first) < 0);
+		// 点收货人 → 管理地址，选另一个地址为默认，返回后头部跟着变
+		app.click(confirm, R.id.LinearLayout01);
+		app.waitForStart();
+		Activity addrs = app.follow();
+		assertEquals(AddressManegeActivity.class, addrs.getClass());
+		ListView alv = addrs.findViewById(R.id.address_manage_listview);
+		app.waitUntil("two addresses", () -> alv.getChildCount() == 2);
+		alv.getChildAt(1).findViewById(R.id.address_manage_item_isDefaultCb).performClick();
+		app.waitUntil("new default first", () -> alv.getChildCount() == 2
+				&& "李娜".equals(text(alv.getChildAt(0), R.id.address_manage_item_nameTv)));
+		assertEquals(confirm, back(addrs));
+		app.waitUntil("chosen address", () -> "李娜".equals(AppDriver.text(confirm, R.id.order_confirm_header_addresseeName)));
+		assertEquals("上海市上海市浦东新区世纪大道1号", AppDriver.text(confirm, R.id.order_confirm_header_addresseeAddr));
+		settle(); // the prices for the chosen address follow the header
+		// 去支付 → 收银台
+		app.click(confirm, R.id.order_confirm_toPayBtn);
+		Activity cashier = app.follow();
+		assertEquals(AliPayActivity.class, cashier.getClass());
+		assertEquals("69.50", AppDriver.text(cashier, R.id.alipay_priceTv));
+	}
+
+	@Test
+	public void unifiedOrderFromOrdersTabShowsSchoolAddressPricesAndPays() {
+		cartAdd("STU0001");
+		assertEquals(0, RequestPackUtil.getInstance().bookAllInfoDeal(DEMO_PHONE, "140", "STU0001", "434.00").getiResult());
+		HomeFrameworkActivity home = home();
+		OrderFragment orders = tab(home, HomeFrameworkActivity.TAB_POS_ORDER);
+		ListView lv = list(orders.getView(), R.id.order_fragment_lv);
+		app.waitUntil("the unified order", () -> lv.getChildCount() == 1);
+		app.click(lv.getChildAt(0).findViewById(R.id.order_fragment_itemLL));
+		Activity unify = app.follow();
+		assertEquals(OrderConfirm4UnifyActivity.class, unify.getClass());
+		app.waitUntil("prices", () -> "434.00".equals(AppDriver.text(unify, R.id.order_confirm_productsPriceTv)));
+		assertEquals("王老师", AppDriver.text(unify, R.id.order_confirm_header_addresseeName));
+		assertEquals("0571-88000001", AppDriver.text(unify, R.id.order_confirm_header_addresseePhone));
+		assertTrue(AppDriver.text(unify, R.id.order_confirm_header_addresseeAddr).endsWith("文三路18号（学校传达室）"));
+		assertEquals("434.00", AppDriver.text(unify, R.id.order_confirm_bottom_productsPrice));
+		assertEquals("0.00", AppDriver.text(unify, R.id.order_confirm_bottom_freithtPrice));
+		ListView ulv = list(unify.getWindow().getDecorView(), R.id.order_confirm_listView);
+		assertTrue(texts(ulv).toString(), texts(ulv).containsAll(List.of("纯棉短袖上衣加短裤，透气吸汗", "98.0", "运动外套加长裤，弹力面料", "138.0")));
+		app.click(unify, R.id.order_confirm_toPayBtn);
+		Activity cashier = app.follow();
+		assertEquals(AliPayActivity.class, cashier.getClass());
+		assertEquals("434.00", AppDriver.text(cashier, R.id.alipay_priceTv));
+	}
+
+	@Test
+	public void cashierFailsUnpaidThenPaysAndTheOrderShips() {
+		cartAdd("STU0001", "C203");
+		HomeFrameworkActivity home = home();
+		Activity confirm = submitCart(home);
+		app.waitUntil("prices", () -> "55.00".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
+		app.click(confirm, R.id.order_confirm_toPayBtn);
+		Activity cashier = app.follow();
+		assertEquals("收银台", AppDriver.text(cashier, R.id.activity_title_content));
+		assertEquals("55.00", AppDriver.text(cashier, R.id.alipay_priceTv));
+		app.click(cashier, R.id.alipay_activity_toPayRl);
+		app.click(dialog("支付失败(请确认您已经安装了支付宝客户端)").findViewById(R.id.single_button_confirm));
+		assertTrue(!cashier.isFinishing());
+		com.alipay.sdk.app.PayTask.setPaysForTest(true);
+		try {
+			app.click(cashier, R.id.alipay_activity_toPayRl);
+			Dialog ok = dialog("支付成功，商家已发货，快递单号SF", true);
+			app.click(ok.findViewById(R.id.single_button_confirm));
+		} finally {
+			com.alipay.sdk.app.PayTask.setPaysForTest(false);
+		}
+		assertTrue(cashier.isFinishing());
+		// 订单：已付款并已发货
+		OrderFragment orders = tab(home, HomeFrameworkActivity.TAB_POS_ORDER);
+		ListView lv = list(orders.getView(), R.id.order_fragment_lv);
+		app.waitUntil("shipped order", () -> lv.getChildCount() == 1
+				&& "已发货".equals(text(lv.getChildAt(0), R.id.order_item_paystatusTv)));
+		assertEquals("确认收货", text(lv.getChildAt(0), R.id.order_item_handleBtn));
+		app.click(lv.getChildAt(0).findViewById(R.id.order_fragment_itemLL));
+		Activity status = app.follow();
+		app.waitUntil("steps", () -> status.findViewById(R.id.order_status_rl3).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, status.findViewById(R.id.order_status_rl2).getVisibility());
+		assertTrue(AppDriver.text(status, R.id.order_status_payOrderTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void ordersTabListsPullsOpensPaysConfirmsAndDeletes() {
+		cartAdd("STU0001");
+		for (int i = 0; i < 9; i++) {
+			book("C203");
+		}
+		String unpaid = book("C201");
+		RequestPackUtil.getInstance().bookAddAddr(DEMO_PHONE, unpaid, defaultAddr());
+		ship(book("C202"));
+		HomeFrameworkActivity home = home();
+		OrderFragment orders = tab(home, HomeFrameworkActivity.TAB_POS_ORDER);
+		PullToRefreshListView ptr = orders.getView().findViewById(R.id.order_fragment_lv);
+		ListView lv = ptr.getRefreshableView();
+		app.waitUntil("first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		List<String> shipped = texts(lv.getChildAt(0)), open = texts(lv.getChildAt(1));
+		assertTrue(shipped.toString(), shipped.containsAll(List.of("已发货", "针织开衫", "99.00元", "确认收货")));
+		assertTrue(shipped.toString(), shipped.stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
+		assertTrue(open.toString(), open.containsAll(List.of("未付款", "69.50元", "去付款")));
+		String left = text(lv.getChildAt(1), R.id.order_item_goodsTime);
+		assertTrue(left, left.matches("00:29:\\d\\d"));
+		app.waitUntil("countdown ticks", () -> text(lv.getChildAt(1), R.id.order_item_goodsTime).compareTo(left) < 0);
+		// 下拉刷新
+		pull(ptr, 100, 400);
+		assertTrue(ptr.isRefreshing());
+		app.waitUntil("pull-down done", () -> !ptr.isRefreshing());
+		assertEquals(10, lv.getAdapter().getCount());
+		// 上拉加载更多
+		lv.setSelection(9);
+		frames(home);
+		pull(ptr, 400, 100);
+		assertTrue(ptr.isRefreshing());
+		app.waitUntil("next page", () -> lv.getAdapter().getCount() == 11);
+		app.waitUntil("pull-up done", () -> !ptr.isRefreshing());
+		lv.setSelection(0);
+		frames(home);
+		// 行 → 确认订单 / 订单状态；去付款 → 确认订单
+		app.click(lv.getChildAt(1).findViewById(R.id.order_fragment_itemLL));
+		assertEquals(OrderConfirmActivity.class, app.follow().getClass());
+		app.click(lv.getChildAt(0).findViewById(R.id.order_fragment_itemLL));
+		assertEquals(OrderStatusActivity.class, app.follow().getClass());
+		app.click(lv.getChildAt(1).findViewById(R.id.order_item_handleBtn));
+		assertEquals(OrderConfirmActivity.class, app.follow().getClass());
+		// 确认收货（确认框）
+		app.click(lv.getChildAt(0).findViewById(R.id.order_item_handleBtn));
+		app.click(dialog("请检查是否已完成实物收货，确认？").findViewById(R.id.muti_button_confirm));
+		app.waitForToast("确认收货成功");
+		app.waitUntil("completed", () -> "已完成".equals(text(lv.getChildAt(0), R.id.order_item_paystatusTv)));
+		// 删除（确认框）
+		app.click(lv.getChildAt(1).findViewById(R.id.delete));
+		app.click(dialog("确定删除订单信息吗?").findViewById(R.id.muti_button_confirm));
+		app.waitForToast("删除成功");
+		app.waitUntil("row gone", () -> lv.getAdapter().getCount() == 9 && !"未付款".equals(text(lv.getChildAt(1), R.id.order_item_paystatusTv)));
+	}
+
+	@Test
+	public void orderStatusShowsStepsOpensTrackingConfirmsReceiptAndPaysWhenUnpaid() {
+		cartAdd("STU0001");
+		String unpaid = book("C201");
+		RequestPackUtil.getInstance().bookAddAddr(DEMO_PHONE, unpaid, defaultAddr());
+		ship(book("C202"));
+		HomeFrameworkActivity home = home();
+		OrderFragment orders = tab(home, HomeFrameworkActivity.TAB_POS_ORDER);
+		ListView lv = list(orders.getView(), R.id.order_fragment_lv);
+		app.waitUntil("orders", () -> lv.getChildCount() == 2);
+		app.click(lv.getChildAt(0).findViewById(R.id.order_fragment_itemLL));
+		Activity status = app.follow();
+		assertEquals(OrderStatusActivity.class, status.getClass());
+		app.waitUntil("steps", () -> status.findViewById(R.id.order_status_rl3).getVisibility() == View.VISIBLE);
+		assertEquals("已发货", AppDriver.text(status, R.id.activity_title_content));
+		assertEquals("张伟", AppDriver.text(status, R.id.order_confirm_header_addresseeName));
+		assertEquals("99.00", AppDriver.text(status, R.id.order_confirm_productsPriceTv));
+		assertEquals("89.00", AppDriver.text(status, R.id.order_confirm_bottom_productsPrice));
+		List<String> all = texts(status.getWindow().getDecorView());
+		assertTrue(all.toString(), all.containsAll(List.of("V领针织开衫，柔软亲肤", "下单时间", "付款时间", "发货时间", "顺丰快递", "物流信息>")));
+		// 物流行 → 物流信息
+		View tracking = status.findViewById(R.id.order_status_ll);
+		View row = null;
+		for (int i = 0; i < ((ViewGroup) tracking).getChildCount(); i++) {
+			row = texts(((ViewGroup) tracking).getChildAt(i)).contains("物流信息>") ? ((ViewGroup) tracking).getChildAt(i) : row;
+		}
+		app.click(row);
+		Activity wl = app.follow();
+		assertEquals(ExpressLogisticsActivity.class, wl.getClass());
+		assertTrue(wl.getIntent().getStringExtra("sendNum").matches("SF\\d+"));
+		// 确认收货 → 订单tab
+		app.click(status, R.id.order_confirm_toPayBtn);
+		app.click(dialog("请检查是否已完成实物收货，确认？").findViewById(R.id.muti_button_confirm));
+		app.waitForToast("确认收货成功");
+		assertTrue(status.isFinishing());
+		assertEquals(home, app.follow());
+		assertEquals(HomeFrameworkActivity.TAB_POS_ORDER, home.curPos);
+		// 未付款订单（消息中心带来的订单号）：去支付 → 收银台
+		android.content.Intent in = new android.content.Intent();
+		com.belretra.beans.AddToOrderResBean ri = new com.belretra.beans.AddToOrderResBean();
+		ri.setBookId(unpaid);
+		in.putExtra("AddToOrderResBean", ri);
+		in.putExtra("order_status", 6);
+		Activity status2 = app.start(OrderStatusActivity.class, in);
+		app.waitUntil("unpaid", () -> "去支付".equals(AppDriver.text(status2, R.id.order_confirm_toPayBtn))
+				&& "69.50".equals(AppDriver.text(status2, R.id.order_confirm_productsPriceTv)));
+		assertEquals("未付款", AppDriver.text(status2, R.id.activity_title_content));
+		app.click(status2, R.id.order_confirm_toPayBtn);
+		Activity cashier = app.follow();
+		assertEquals(AliPayActivity.class, cashier.getClass());
+		assertEquals("69.50", AppDriver.text(cashier, R.id.alipay_priceTv));
+	}
+
+	@Test
+	public void logisticsShowsTheStepsOfOneTrackingNumberNewestMarked() {
+		cartAdd("STU0001");
+		String book = book("C202");
+		ship(book);
+		String sendNum = RequestPackUtil.getInstance().bookInfoDetail(DEMO_PHONE, book).getBookStepInfo().get(3).getSendNum();
+		home();
+		android.content.Intent in = new android.content.Intent();
+		in.putExtra("bookId", book);
+		in.putExtra("sendNum", sendNum);
+		Activity wl = app.start(ExpressLogisticsActivity.class, in);
+		ListView lv = wl.findViewById(R.id.express_logistics_listview);
+		app.waitUntil("steps", () -> lv.getChildCount() == 2);
+		assertEquals("商家已发货，顺丰快递已揽收", text(lv.getChildAt(0), R.id.express_logistics_occurName));
+		assertEquals("快件已发出，正在运往张伟所在地", text(lv.getChildAt(1), R.id.express_logistics_occurName));
+		assertTrue(text(lv.getChildAt(1), R.id.express_logistics_occurTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(R.drawable.order_status_delivery_sending_icon, icon(lv.getChildAt(0)));
+		assertEquals(R.drawable.order_status_delivery_dispatching_icon, icon(lv.getChildAt(1)));
+		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.divide_line_all).getVisibility());
+	}
+
 	// ---- helpers ----
 
 	private HomeFrameworkActivity home() {
@@ -100,6 +327,7 @@ public class OrderJobsTest {
 		app.waitForStart();
 		Activity a = app.follow();
 		assertEquals(HomeFrameworkActivity.class, a.getClass());
+		settle();
 		return (HomeFrameworkActivity) a;
 	}
 
@@ -115,6 +343,7 @@ public class OrderJobsTest {
 			home.getWindow().getDecorView().draw(canvas);
 		}
 		app.idle();
+		settle();
 		app.waitUntil("tab " + pos, () -> home.mFragmentMap.get(pos) != null && home.mFragmentMap.get(pos).getView() != null);
 		return (T) home.mFragmentMap.get(pos);
 	}
@@ -129,6 +358,93 @@ public class OrderJobsTest {
 			assertEquals(0, RequestPackUtil.getInstance().carAdd(UserService.getInstance().getUserId(), student, "ADD",
 					"[{\"clothid\":\"" + c + "\",\"size\":\"140\",\"clothNum\":1}]").getiResult());
 		}
+	}
+
+
+	/** Cart tab: ticks all lines and submits; returns the order confirmation that opens. */
+	private Activity submitCart(HomeFrameworkActivity home) {
+		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
+		ListView lv = list(cart.getView(), R.id.shopping_car_listview);
+		app.waitUntil("cart lines", () -> lv.getChildCount() > 0);
+		app.click(cart.getView().findViewById(R.id.select_tv));
+		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
+		app.waitForStart();
+		Activity confirm = app.follow();
+		assertEquals(OrderConfirmActivity.class, confirm.getClass());
+		return confirm;
+	}
+
+	/** An order made from one cart line of the cloth (status 待确认); returns its bookId. */
+	private String book(String cloth) {
+		cartAdd("STU0001", cloth);
+		com.belretra.beans.ShoppingCarInnerBean l = RequestPackUtil.getInstance().carInfoDispatch(DEMO_PHONE, "0", "10").getCarInfo().get(0);
+		com.belretra.beans.AddToOrderResBean r = RequestPackUtil.getInstance().carToBook(DEMO_PHONE, String.valueOf(l.getClothAllPrice()),
+				"[{\"carId\":\"" + l.getCarId() + "\",\"clothNum\":1}]");
+		assertEquals(r.getsMsg(), 0, r.getiResult());
+		return r.getBookId();
+	}
+
+	private String defaultAddr() {
+		return RequestPackUtil.getInstance().addrInfo(DEMO_PHONE).getAddrInfo().get(0).getAddrID();
+	}
+
+	/** Confirms the order with the default address and pays it (the server then ships it). */
+	private void ship(String book) {
+		String price = RequestPackUtil.getInstance().bookAddAddr(DEMO_PHONE, book, defaultAddr()).getAllPrice();
+		String str = RequestPackUtil.getInstance().alipay(DEMO_PHONE, book, price, null, null).getAlipayStr();
+		assertEquals(0, RequestPackUtil.getInstance().alipayBack(DEMO_PHONE, book, price, str, "0").getiResult());
+	}
+
+	/** A finger drag on the pull widget from y0 to y1: DOWN, MOVEs, UP. */
+	private void pull(View ptr, float y0, float y1) {
+		long t = android.os.SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
+		}
+		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
+	}
+
+	/** Lets replies in flight arrive (half a second of real time). */
+	private void settle() {
+		long end = System.currentTimeMillis() + 500;
+		app.waitUntil("a moment", () -> System.currentTimeMillis() > end);
+	}
+
+	/** Runs a few frames (layout and draw) of the screen. */
+	private void frames(Activity a) {
+		View root = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 5; i++) {
+			app.idleFor(20);
+			root.draw(canvas);
+		}
+	}
+
+	/** Presses back on the top screen; the live screen below comes to the front again (onResume). */
+	@SuppressWarnings("unchecked")
+	private Activity back(Activity top) {
+		top.onBackPressed();
+		app.idle();
+		try {
+			java.lang.reflect.Field f = AppDriver.class.getDeclaredField("running");
+			f.setAccessible(true);
+			org.robolectric.android.controller.ActivityController<? extends Activity> under = null;
+			for (org.robolectric.android.controller.ActivityController<? extends Activity> c
+					: (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) f.get(app)) {
+				under = c.get() == top || c.get().isFinishing() ? under : c;
+			}
+			under.pause().resume();
+			app.idle();
+			return under.get();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int icon(View row) {
+		return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) row.findViewById(R.id.express_logistics_statusImgIv))
+				.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Taps a cart line's check box (it has no click listener, only a checked-change one). */
@@ -146,8 +462,14 @@ public class OrderJobsTest {
 	}
 
 	private Dialog dialog(String content) {
+		return dialog(content, false);
+	}
+
+	/** Waits for the latest dialog to show the text (or, with prefix, a text starting with it). */
+	private Dialog dialog(String content, boolean prefix) {
 		app.waitUntil("dialog " + content, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(content));
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+						.anyMatch(t -> prefix ? t.startsWith(content) : t.equals(content)));
 		return ShadowDialog.getLatestDialog();
 	}
 
