@@ -5,6 +5,7 @@ import static com.belretra.AppDriver.DEMO_PHONE;
 import static com.belretra.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +27,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -316,6 +319,104 @@ public class OrderJobsTest {
 		assertEquals(R.drawable.order_status_delivery_sending_icon, icon(lv.getChildAt(0)));
 		assertEquals(R.drawable.order_status_delivery_dispatching_icon, icon(lv.getChildAt(1)));
 		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.divide_line_all).getVisibility());
+	}
+
+	// ---- rules and error paths the jobs rest on ----
+
+	@Test
+	public void cartCountClampsAndSubmitRefusalsOfferBodyDataOnlyForCode8() {
+		cartAdd("STU0001", "C203");
+		HomeFrameworkActivity home = home();
+		assertEquals(0, RequestPackUtil.getInstance().studentCheck(DEMO_PHONE, "浙江省", "杭州市", "杭州市文三街小学", "2022", "三年级", "1班",
+				"李思雨", "", "女").getiResult());
+		cartAdd("STU0002", "C201");
+		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
+		ListView lv = list(cart.getView(), R.id.shopping_car_listview);
+		app.waitUntil("two cart lines", () -> lv.getChildCount() == 2);
+		TextView count = lv.getChildAt(1).findViewById(R.id.shopping_car_goodsCountTv);
+		for (String[] c : new String[][] { { "0", "1", "45.0" }, { "", "1", "45.0" }, { "3", "3", "135.0" } }) {
+			count.setText(c[0]);
+			assertEquals(c[1], count.getText().toString());
+			assertEquals(c[2], text(lv.getChildAt(1), R.id.shopping_car_goodsTotalPrice));
+		}
+		// 学生缺身体数据（8）→ 去完善
+		tick(lv.getChildAt(0));
+		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
+		app.click(dialog("请先完善学生李思雨的身体数据").findViewById(R.id.muti_button_confirm));
+		Activity perfect = app.follow();
+		assertEquals(PerfectPersonalInfoActivity.class, perfect.getClass());
+		assertEquals("STU0002", ((com.belretra.beans.PerfectPersonalInfoBean) perfect.getIntent()
+				.getSerializableExtra("perfect_info_extra")).getStudentSystemId());
+		assertEquals("fromShoppingCarFragment", perfect.getIntent().getStringExtra("type"));
+		// 其他拒绝：只显示服务器的话
+		tick(lv.getChildAt(0));
+		tick(lv.getChildAt(1));
+		String carId = RequestPackUtil.getInstance().carInfoDispatch(DEMO_PHONE, "0", "10").getCarInfo().get(1).getCarId();
+		RequestPackUtil.getInstance().carAdd(DEMO_PHONE, "STU0001", "ADD", "[{\"carId\":\"" + carId + "\",\"dealState\":\"D\"}]");
+		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
+		app.click(dialog("购物车商品已失效，请刷新后重试").findViewById(R.id.muti_button_confirm));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void orderConfirmWithoutAddressAsksForOneAndRefusesToPay() {
+		cartAdd("STU0001", "C203");
+		RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, defaultAddr(), "", "", "", "", "", "", "", "", "D");
+		Activity confirm = submitCart(home());
+		dialog("收货地址信息不存在，请选择添加");
+		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals("——", AppDriver.text(confirm, R.id.order_confirm_header_addresseeName));
+		assertEquals("——", AppDriver.text(confirm, R.id.order_confirm_productsPriceTv));
+		app.click(confirm, R.id.order_confirm_toPayBtn);
+		app.waitForToast("订单收货地址不存在，请选择添加");
+		pull(confirm.findViewById(R.id.order_confirm_listView), 100, 400);
+		app.waitForToast("还未选择收货信息，请选择添加");
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void cashierShowsTheServerRefusalAndLetsTheUserTryAgain() {
+		cartAdd("STU0001", "C203");
+		Activity confirm = submitCart(home());
+		app.waitUntil("prices", () -> "55.00".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
+		app.click(confirm, R.id.order_confirm_toPayBtn);
+		Activity cashier = app.follow();
+		ship(((com.belretra.beans.OrderBookInfoBean) cashier.getIntent().getSerializableExtra("OrderBookInfoBean")).getBookId());
+		int before = ShadowToast.shownToastCount();
+		for (int i = 1; i <= 2; i++) {
+			app.click(cashier, R.id.alipay_activity_toPayRl);
+			int n = before + i;
+			app.waitUntil("refusal " + i, () -> ShadowToast.shownToastCount() == n);
+			assertEquals("订单已发货，无需支付", ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(!cashier.isFinishing());
+	}
+
+	@Test
+	public void statusAndLogisticsShowServerRefusals() {
+		cartAdd("STU0001");
+		String book = book("C202");
+		ship(book);
+		home();
+		android.content.Intent in = new android.content.Intent();
+		com.belretra.beans.AddToOrderResBean ri = new com.belretra.beans.AddToOrderResBean();
+		ri.setBookId(book);
+		ri.setBookStatus("已发货");
+		in.putExtra("AddToOrderResBean", ri);
+		in.putExtra("order_status", OrderFragment.ORDER_WAIT_RECIEVE);
+		Activity status = app.start(OrderStatusActivity.class, in);
+		app.waitUntil("steps", () -> status.findViewById(R.id.order_status_rl3).getVisibility() == View.VISIBLE);
+		RequestPackUtil.getInstance().bookConfirm(DEMO_PHONE, book, "已发货"); // 另一台设备上已确认
+		app.click(status, R.id.order_confirm_toPayBtn);
+		app.click(dialog("请检查是否已完成实物收货，确认？").findViewById(R.id.muti_button_confirm));
+		app.waitForToast("订单当前状态为已完成，不能确认收货");
+		assertTrue(!status.isFinishing());
+		// 物流：查无此号；缺单号 → 回登录
+		android.content.Intent wl = new android.content.Intent().putExtra("bookId", book).putExtra("sendNum", "SF0");
+		app.start(ExpressLogisticsActivity.class, wl);
+		app.waitForToast("没有查询到该快递单号的物流信息");
+		app.start(ExpressLogisticsActivity.class, new android.content.Intent().putExtra("bookId", book));
+		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- helpers ----
