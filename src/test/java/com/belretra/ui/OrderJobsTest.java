@@ -51,6 +51,7 @@ public class OrderJobsTest {
 		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
 		ListView lv = list(cart.getView(), R.id.shopping_car_listview);
 		app.waitUntil("two cart lines", () -> lv.getChildCount() == 2);
+		app.waitUntil("line picture", () -> picture(lv.getChildAt(1), R.id.shopping_car_goodsIv));
 		List<String> row = texts(lv.getChildAt(1));
 		assertTrue(row.toString(), row.containsAll(List.of("长袖白衬衫，免烫面料", "张小明", "140cm", "1", "59.5")));
 		assertTrue(texts(lv.getChildAt(0)).toString(), texts(lv.getChildAt(0)).containsAll(List.of("速干运动短裤", "45.0")));
@@ -211,6 +212,7 @@ public class OrderJobsTest {
 		assertTrue(shipped.toString(), shipped.containsAll(List.of("已发货", "针织开衫", "99.00元", "确认收货")));
 		assertTrue(shipped.toString(), shipped.stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
 		assertTrue(open.toString(), open.containsAll(List.of("未付款", "69.50元", "去付款")));
+		app.waitUntil("order picture", () -> picture(lv.getChildAt(0), R.id.order_item_goodsImg));
 		String left = text(lv.getChildAt(1), R.id.order_item_goodsTime);
 		assertTrue(left, left.matches("00:29:\\d\\d"));
 		app.waitUntil("countdown ticks", () -> text(lv.getChildAt(1), R.id.order_item_goodsTime).compareTo(left) < 0);
@@ -541,6 +543,12 @@ public class OrderJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** True once the row's image shows the downloaded picture rather than the placeholder. */
+	private static boolean picture(View row, int id) {
+		android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(id)).getDrawable();
+		return d instanceof android.graphics.drawable.BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.corporation_icon;
 	}
 
 	private static int icon(View row) {
