@@ -9,15 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.belretra.AppDriver;
 import com.belretra.R;
+import com.belretra.beans.AddToOrderResBean;
+import com.belretra.beans.OrderBookInfoBean;
+import com.belretra.beans.PerfectPersonalInfoBean;
+import com.belretra.beans.ShoppingCarInnerBean;
 import com.belretra.net.RequestPackUtil;
 import com.belretra.pulltorefresh.library.PullToRefreshListView;
 import com.belretra.user.UserService;
@@ -28,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Cart, order and payment jobs (issue 7), driven through the real screens against the stand-in backend. */
@@ -62,17 +75,17 @@ public class OrderJobsTest {
 		assertEquals("178.5", text(lv.getChildAt(1), R.id.shopping_car_goodsTotalPrice));
 		app.click(lv.getChildAt(1).findViewById(R.id.shopping_car_goodsCountSubtractIv));
 		assertEquals("2", text(lv.getChildAt(1), R.id.shopping_car_goodsCountTv));
-		View total = cart.getView().findViewById(R.id.shopping_car_goodsPriceTv);
+		TextView total = cart.getView().findViewById(R.id.shopping_car_goodsPriceTv);
 		// 未勾选时提交
 		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
 		app.waitForToast("还没选择购物车中的商品哦~");
 		// 逐行勾选、全选、取消
 		tick(lv.getChildAt(1));
-		assertEquals("119.0", ((TextView) total).getText().toString());
+		assertEquals("119.0", total.getText().toString());
 		app.click(cart.getView().findViewById(R.id.select_tv));
-		assertEquals("164.0", ((TextView) total).getText().toString());
+		assertEquals("164.0", total.getText().toString());
 		app.click(cart.getView().findViewById(R.id.select_tv));
-		assertEquals("0.0", ((TextView) total).getText().toString());
+		assertEquals("0.0", total.getText().toString());
 		assertEquals("全选", text(cart.getView(), R.id.select_tv));
 		// 删除一行（确认框），角标跟着变
 		app.waitUntil("badge 2", () -> "2".equals(badge(home)));
@@ -85,7 +98,7 @@ public class OrderJobsTest {
 		// 勾选后提交 → 确认订单（重新加载后数量回到服务器的1件）
 		app.click(lv.getChildAt(0).findViewById(R.id.shopping_car_goodsCountAddIv));
 		tick(lv.getChildAt(0));
-		assertEquals("119.0", ((TextView) total).getText().toString());
+		assertEquals("119.0", total.getText().toString());
 		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
 		app.waitForStart();
 		Activity confirm = app.follow();
@@ -94,7 +107,6 @@ public class OrderJobsTest {
 		app.waitUntil("confirm prices", () -> "129.00".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
 		assertTrue(texts(clv).toString(), texts(clv).containsAll(List.of("长袖白衬衫，免烫面料", "119.0", "2", "140cm", "张小明")));
 	}
-
 
 	@Test
 	public void orderConfirmShowsAddressPricesCountdownAndRoundTripsTheAddressManager() {
@@ -172,13 +184,13 @@ public class OrderJobsTest {
 		app.click(cashier, R.id.alipay_activity_toPayRl);
 		app.click(dialog("支付失败(请确认您已经安装了支付宝客户端)").findViewById(R.id.single_button_confirm));
 		assertTrue(!cashier.isFinishing());
-		com.alipay.sdk.app.PayTask.setPaysForTest(true);
+		PayTask.setPaysForTest(true);
 		try {
 			app.click(cashier, R.id.alipay_activity_toPayRl);
 			Dialog ok = dialog("支付成功，商家已发货，快递单号SF", true);
 			app.click(ok.findViewById(R.id.single_button_confirm));
 		} finally {
-			com.alipay.sdk.app.PayTask.setPaysForTest(false);
+			PayTask.setPaysForTest(false);
 		}
 		assertTrue(cashier.isFinishing());
 		// 订单：已付款并已发货
@@ -287,8 +299,8 @@ public class OrderJobsTest {
 		assertEquals(home, app.follow());
 		assertEquals(HomeFrameworkActivity.TAB_POS_ORDER, home.curPos);
 		// 未付款订单（消息中心带来的订单号）：去支付 → 收银台
-		android.content.Intent in = new android.content.Intent();
-		com.belretra.beans.AddToOrderResBean ri = new com.belretra.beans.AddToOrderResBean();
+		Intent in = new Intent();
+		AddToOrderResBean ri = new AddToOrderResBean();
 		ri.setBookId(unpaid);
 		in.putExtra("AddToOrderResBean", ri);
 		in.putExtra("order_status", 6);
@@ -309,7 +321,7 @@ public class OrderJobsTest {
 		ship(book);
 		String sendNum = RequestPackUtil.getInstance().bookInfoDetail(DEMO_PHONE, book).getBookStepInfo().get(3).getSendNum();
 		home();
-		android.content.Intent in = new android.content.Intent();
+		Intent in = new Intent();
 		in.putExtra("bookId", book);
 		in.putExtra("sendNum", sendNum);
 		Activity wl = app.start(ExpressLogisticsActivity.class, in);
@@ -347,7 +359,7 @@ public class OrderJobsTest {
 		app.click(dialog("请先完善学生李思雨的身体数据").findViewById(R.id.muti_button_confirm));
 		Activity perfect = app.follow();
 		assertEquals(PerfectPersonalInfoActivity.class, perfect.getClass());
-		assertEquals("STU0002", ((com.belretra.beans.PerfectPersonalInfoBean) perfect.getIntent()
+		assertEquals("STU0002", ((PerfectPersonalInfoBean) perfect.getIntent()
 				.getSerializableExtra("perfect_info_extra")).getStudentSystemId());
 		assertEquals("fromShoppingCarFragment", perfect.getIntent().getStringExtra("type"));
 		// 其他拒绝：只显示服务器的话
@@ -383,7 +395,7 @@ public class OrderJobsTest {
 		app.waitUntil("prices", () -> "55.00".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
 		app.click(confirm, R.id.order_confirm_toPayBtn);
 		Activity cashier = app.follow();
-		ship(((com.belretra.beans.OrderBookInfoBean) cashier.getIntent().getSerializableExtra("OrderBookInfoBean")).getBookId());
+		ship(((OrderBookInfoBean) cashier.getIntent().getSerializableExtra("OrderBookInfoBean")).getBookId());
 		int before = ShadowToast.shownToastCount();
 		for (int i = 1; i <= 2; i++) {
 			app.click(cashier, R.id.alipay_activity_toPayRl);
@@ -400,8 +412,8 @@ public class OrderJobsTest {
 		String book = book("C202");
 		ship(book);
 		home();
-		android.content.Intent in = new android.content.Intent();
-		com.belretra.beans.AddToOrderResBean ri = new com.belretra.beans.AddToOrderResBean();
+		Intent in = new Intent();
+		AddToOrderResBean ri = new AddToOrderResBean();
 		ri.setBookId(book);
 		ri.setBookStatus("已发货");
 		in.putExtra("AddToOrderResBean", ri);
@@ -414,10 +426,10 @@ public class OrderJobsTest {
 		app.waitForToast("订单当前状态为已完成，不能确认收货");
 		assertTrue(!status.isFinishing());
 		// 物流：查无此号；缺单号 → 回登录
-		android.content.Intent wl = new android.content.Intent().putExtra("bookId", book).putExtra("sendNum", "SF0");
+		Intent wl = new Intent().putExtra("bookId", book).putExtra("sendNum", "SF0");
 		app.start(ExpressLogisticsActivity.class, wl);
 		app.waitForToast("没有查询到该快递单号的物流信息");
-		app.start(ExpressLogisticsActivity.class, new android.content.Intent().putExtra("bookId", book));
+		app.start(ExpressLogisticsActivity.class, new Intent().putExtra("bookId", book));
 		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -480,8 +492,8 @@ public class OrderJobsTest {
 	/** An order made from one cart line of the cloth (status 待确认); returns its bookId. */
 	private String book(String cloth) {
 		cartAdd("STU0001", cloth);
-		com.belretra.beans.ShoppingCarInnerBean l = RequestPackUtil.getInstance().carInfoDispatch(DEMO_PHONE, "0", "10").getCarInfo().get(0);
-		com.belretra.beans.AddToOrderResBean r = RequestPackUtil.getInstance().carToBook(DEMO_PHONE, String.valueOf(l.getClothAllPrice()),
+		ShoppingCarInnerBean l = RequestPackUtil.getInstance().carInfoDispatch(DEMO_PHONE, "0", "10").getCarInfo().get(0);
+		AddToOrderResBean r = RequestPackUtil.getInstance().carToBook(DEMO_PHONE, String.valueOf(l.getClothAllPrice()),
 				"[{\"carId\":\"" + l.getCarId() + "\",\"clothNum\":1}]");
 		assertEquals(r.getsMsg(), 0, r.getiResult());
 		return r.getBookId();
@@ -500,12 +512,12 @@ public class OrderJobsTest {
 
 	/** A finger drag on the pull widget from y0 to y1: DOWN, MOVEs, UP. */
 	private void pull(View ptr, float y0, float y1) {
-		long t = android.os.SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
 		for (int i = 1; i <= 5; i++) {
-			ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
 		}
-		ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y1, 0));
 	}
 
 	/** Lets replies in flight arrive (half a second of real time). */
@@ -530,11 +542,11 @@ public class OrderJobsTest {
 		top.onBackPressed();
 		app.idle();
 		try {
-			java.lang.reflect.Field f = AppDriver.class.getDeclaredField("running");
+			Field f = AppDriver.class.getDeclaredField("running");
 			f.setAccessible(true);
-			org.robolectric.android.controller.ActivityController<? extends Activity> under = null;
-			for (org.robolectric.android.controller.ActivityController<? extends Activity> c
-					: (List<org.robolectric.android.controller.ActivityController<? extends Activity>>) f.get(app)) {
+			ActivityController<? extends Activity> under = null;
+			for (ActivityController<? extends Activity> c
+					: (List<ActivityController<? extends Activity>>) f.get(app)) {
 				under = c.get() == top || c.get().isFinishing() ? under : c;
 			}
 			under.pause().resume();
@@ -547,12 +559,12 @@ public class OrderJobsTest {
 
 	/** True once the row's image shows the downloaded picture rather than the placeholder. */
 	private static boolean picture(View row, int id) {
-		android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(id)).getDrawable();
-		return d instanceof android.graphics.drawable.BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.corporation_icon;
+		Drawable d = ((ImageView) row.findViewById(id)).getDrawable();
+		return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.corporation_icon;
 	}
 
 	private static int icon(View row) {
-		return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) row.findViewById(R.id.express_logistics_statusImgIv))
+		return shadowOf(((ImageView) row.findViewById(R.id.express_logistics_statusImgIv))
 				.getDrawable()).getCreatedFromResId();
 	}
 
