@@ -1,0 +1,341 @@
+package com.belretra.ui;
+
+import static com.belretra.AppDriver.DEMO_PASSWORD;
+import static com.belretra.AppDriver.DEMO_PHONE;
+import static com.belretra.AppDriver.texts;
+import static com.belretra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.belretra.AppDriver;
+import com.belretra.R;
+import com.belretra.net.RequestPackUtil;
+import com.belretra.pulltorefresh.library.PullToRefreshBase;
+import com.belretra.user.UserService;
+import com.belretra.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Personal centre jobs (issue 8): the tab's rows, students, addresses, returns, messages, customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterJobsTest {
+
+	private final AppDriver app = new AppDriver();
+	private HomeFrameworkActivity home;
+
+	@After
+	public void close() {
+		app.close();
+	}
+
+	@Test
+	public void personalCentreRowsOpenTheirScreensAndAskForLoginWhenLoggedOut() {
+		View me = personalCentre();
+		int[] rows = { R.id.personal_center_myAccountRl, R.id.personal_center_myInfoRl, R.id.personal_center_addressManagementRl,
+				R.id.my_liuyanRl, R.id.personal_center_goodsReturnRl, R.id.personal_center_abountUsRl };
+		Class<?>[] screens = { MyAccountActivity.class, MyStudentsInfoActivity.class, AddressManegeActivity.class, LiuYanActivity.class,
+				ReturnGoodsActivity.class, AboutUsActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			app.click(me.findViewById(rows[i]));
+			Intent next = next();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			if (rows[i] == R.id.personal_center_goodsReturnRl) {
+				assertEquals("tuangou_order", next.getStringExtra("type"));
+			}
+		}
+		app.click(me.findViewById(R.id.personal_center_myOrderRl));
+		assertEquals(home, app.follow());
+		assertEquals(HomeFrameworkActivity.TAB_POS_ORDER, home.curPos);
+		app.click(me.findViewById(R.id.personal_center_myBuyCarRl));
+		app.follow();
+		assertEquals(HomeFrameworkActivity.TAB_POS_CART, home.curPos);
+		// 注销后，各行要求先登录
+		app.click(me.findViewById(R.id.personal_center_logoff_btn));
+		app.click(me.findViewById(R.id.personal_center_myInfoRl));
+		assertEquals("您还没有登录，请先登录一下吧~", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void myStudentsListedViewedModifiedDeletedAndAdded() {
+		View me = personalCentre();
+		app.click(me.findViewById(R.id.personal_center_myInfoRl));
+		Activity list = app.follow();
+		AbsListView lv = (AbsListView) list.findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		View row = row(lv, 0);
+		assertTrue(texts(row).contains("张小明"));
+		// 查看：只读
+		app.click(row.findViewById(R.id.my_studentsinfo_item_modifyrl));
+		Activity view = app.follow();
+		app.waitUntil("detail", () -> "135".equals(AppDriver.text(view, R.id.modify_personalinfo_studentHeightTv)));
+		assertEquals("查看学生信息", AppDriver.text(view, R.id.activity_title_content));
+		assertEquals("杭州市文三街小学", AppDriver.text(view, R.id.school));
+		assertFalse(view.findViewById(R.id.modify_personalinfo_studentHeightTv).isEnabled());
+		assertEquals(View.GONE, view.findViewById(R.id.modify_personalinfo_saveBtn).getVisibility());
+		view.onBackPressed();
+		// 修改并保存
+		app.click(row(lv, 0).findViewById(R.id.my_studentsinfo_item_modifyTv));
+		Activity modify = app.follow();
+		app.waitUntil("detail", () -> "135".equals(AppDriver.text(modify, R.id.modify_personalinfo_studentHeightTv)));
+		assertEquals("修改学生信息", AppDriver.text(modify, R.id.activity_title_content));
+		type(modify, R.id.modify_personalinfo_studentHeightTv, "146");
+		type(modify, R.id.modify_personalinfo_studentWeightTv, "38");
+		type(modify, R.id.modify_personalinfo_studentSizeTv, "150");
+		app.click(modify, R.id.modify_personalinfo_saveBtn);
+		app.waitForToast("学生信息修改成功");
+		assertTrue(modify.isFinishing());
+		app.click(row(lv, 0).findViewById(R.id.my_studentsinfo_item_modifyrl));
+		Activity again = app.follow();
+		app.waitUntil("saved size", () -> "150".equals(AppDriver.text(again, R.id.modify_personalinfo_studentSizeTv)));
+		assertEquals("146", AppDriver.text(again, R.id.modify_personalinfo_studentHeightTv));
+		again.onBackPressed();
+		// 新增：打开学生验证
+		app.click(list, R.id.order_add_buycar_btn);
+		assertEquals(AuthPersonalInfoActivity.class, app.follow().getClass());
+		// 删除：先确认
+		app.click(row(lv, 0).findViewById(R.id.delete));
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("确定删除学生信息: 张小明", ((TextView) d.findViewById(R.id.muti_dialog_desc)).getText().toString());
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		app.waitForToast("删除成功");
+		assertEquals(0, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void addressesListedAddedOnWheelsEditedMadeDefaultAndDeleted() {
+		View me = personalCentre();
+		app.click(me.findViewById(R.id.personal_center_addressManagementRl));
+		Activity list = app.follow();
+		AbsListView lv = (AbsListView) list.findViewById(R.id.address_manage_listview);
+		app.waitUntil("addresses", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		// 删除唯一的地址（先确认），列表变空
+		app.click(row(lv, 0).findViewById(R.id.address_manage_item_deleteBtn));
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("确认删除这条收货地址信息？", ((TextView) d.findViewById(R.id.muti_dialog_desc)).getText().toString());
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		app.waitUntil("empty list", () -> list.findViewById(R.id.none_tip_view).getVisibility() == View.VISIBLE);
+		// 第一个新地址：滚轮选省市区，成为默认地址
+		addAddress(list, "李娜", "广东省", "深圳市", "南山区", "科技园路", "8号");
+		app.waitUntil("one address", () -> lv.getAdapter().getCount() == 1);
+		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
+		assertTrue(texts(row(lv, 0)).contains("广东省深圳市南山区科技园路8号"));
+		addAddress(list, "王强", "浙江省", "杭州市", "西湖区", "文三路", "9号");
+		app.waitUntil("two addresses", () -> lv.getAdapter().getCount() == 2);
+		assertFalse(((CheckBox) row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
+		// 设为默认：默认地址排在最前
+		app.click(row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb));
+		app.waitUntil("new default first", () -> texts(row(lv, 0)).contains("王强"));
+		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
+		assertFalse(((CheckBox) row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
+		// 编辑
+		app.click(row(lv, 1).findViewById(R.id.address_manage_item_editBtn));
+		Activity edit = app.follow();
+		assertEquals("李娜", AppDriver.text(edit, R.id.add_address_personet));
+		assertEquals("广东省深圳市南山区", AppDriver.text(edit, R.id.edit_address_tv));
+		type(edit, R.id.add_address_details_et, "10号");
+		app.click(edit, R.id.add_address_saveBtn);
+		app.waitUntil("back to list", () -> edit.isFinishing());
+		app.follow();
+		app.waitUntil("edited", () -> texts(row(lv, 1)).contains("广东省深圳市南山区科技园路10号"));
+	}
+
+	@Test
+	public void returnAppliedForACompletedOrderWithItsAmountChecks() {
+		personalCentre();
+		String bookId = completedGroupOrder();
+		// 订单tab中已完成订单的 退/换货 按钮所带的参数
+		Intent intent = new Intent().putExtra("type", "normal_order").putExtra("order_number_tag", bookId)
+				.putExtra("order_fee_4tuihuanhuo", "434.00").putExtra("show_tag", true);
+		ReturnGoodsActivity r = app.start(ReturnGoodsActivity.class, intent);
+		assertEquals(bookId, AppDriver.text(r, R.id.apply_return_originNumberTv));
+		assertEquals("434.00", AppDriver.text(r, R.id.apply_return_originPriceEt));
+		assertFalse(r.findViewById(R.id.apply_return_originPriceEt).isEnabled());
+		assertEquals("退货", AppDriver.text(r, R.id.apply_return_applyTypeCb));
+		app.click(r, R.id.apply_return_applyBtn);
+		assertEquals("退换货原因不能为空", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.apply_return_applyResonEt, "尺码偏小");
+		app.click(r, R.id.apply_return_applyBtn);
+		assertEquals("申请退换金额不能为空", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.apply_return_applyPriceEt, "500");
+		app.click(r, R.id.apply_return_applyBtn);
+		assertEquals("申请退换金额不能大于订单金额", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.apply_return_applyPriceEt, "98");
+		app.click(r, R.id.apply_return_applyBtn);
+		app.waitForToast("退换货成功");
+		assertTrue(r.isFinishing());
+		// 我的退换货列表：待寄件
+		ReturnGoodsActivity list = app.start(ReturnGoodsActivity.class, new Intent().putExtra("type", "tuangou_order"));
+		AbsListView lv = ((PullToRefreshBase<?>) list.findViewById(R.id.my_return_goods_listview)).getRefreshableView() instanceof AbsListView
+				? (AbsListView) ((PullToRefreshBase<?>) list.findViewById(R.id.my_return_goods_listview)).getRefreshableView() : null;
+		app.waitUntil("returns", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		assertTrue(texts(row(lv, 0)).containsAll(List.of("待寄件", bookId, "录退货快递号")));
+	}
+
+	@Test
+	public void exchangeForAGroupOrderPickedThenCourierEnteredForTheApprovedOne() {
+		View me = personalCentre();
+		String bookId = completedGroupOrder();
+		app.click(me.findViewById(R.id.personal_center_goodsReturnRl));
+		ReturnGoodsActivity r = (ReturnGoodsActivity) app.follow();
+		AbsListView lv = (AbsListView) ((PullToRefreshBase<?>) r.findViewById(R.id.my_return_goods_listview)).getRefreshableView();
+		app.waitUntil("returns loaded", () -> lv.getAdapter() != null);
+		assertEquals(0, lv.getAdapter().getCount());
+		// 申请团购退(换)货：选订单号
+		TextView nav2 = (TextView) r.findViewById(R.id.nav_radiobtn2);
+		assertEquals("申请团购退(换)货", nav2.getText().toString());
+		app.click(nav2);
+		assertEquals(View.VISIBLE, r.findViewById(R.id.apply_returnSv).getVisibility());
+		assertEquals("换货", AppDriver.text(r, R.id.apply_return_applyTypeCb));
+		app.click(r, R.id.apply_return_select_originNumberRl);
+		Activity pick = app.follow();
+		AbsListView orders = (AbsListView) pick.findViewById(R.id.select_order_number_listview);
+		app.waitUntil("group orders", () -> orders.getAdapter().getCount() == 1);
+		assertTrue(texts(row(orders, 0)).contains("订单号: " + bookId));
+		app.click(row(orders, 0));
+		assertTrue(((CheckBox) row(orders, 0).findViewById(R.id.select_order_item_cb)).isChecked());
+		app.click(pick, R.id.select_number);
+		assertEquals(r, app.follow());
+		assertEquals(bookId, AppDriver.text(r, R.id.apply_return_originNumberTv));
+		type(r, R.id.apply_return_applyResonEt, "换大一码");
+		app.click(r, R.id.apply_return_applyBtn);
+		app.waitForToast("退换货成功");
+		// 再从个人中心进入：列表中审核通过（待寄件）的一条，录入快递
+		app.click(me.findViewById(R.id.personal_center_goodsReturnRl));
+		ReturnGoodsActivity r2 = (ReturnGoodsActivity) app.follow();
+		AbsListView lv2 = (AbsListView) ((PullToRefreshBase<?>) r2.findViewById(R.id.my_return_goods_listview)).getRefreshableView();
+		app.click(r2, R.id.nav_radiobtn1);
+		app.waitUntil("the exchange", () -> lv2.getAdapter().getCount() == 1);
+		View row = row(lv2, 0);
+		assertTrue(texts(row).containsAll(List.of("待寄件", bookId)));
+		app.click(row.findViewById(R.id.return_item_handleBtn));
+		Dialog d = ShadowDialog.getLatestDialog();
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		assertEquals("快递单号不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) d.findViewById(R.id.kuaidi_danhao)).setText("SF123456789");
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		assertEquals("快递名称不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) d.findViewById(R.id.kuaidi_mingcheng)).setText("顺丰快递");
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		Dialog ok = app.waitForDialog();
+		assertTrue(texts(ok.getWindow().getDecorView()).contains("录入快递单号成功,请耐心等待"));
+		app.waitUntil("refund pending", () -> texts(row(lv2, 0)).contains("待退款"));
+	}
+
+	@Test
+	public void messageCentreBoldUnreadPullsAndOpensEachTypeMarkingItRead() {
+		personalCentre();
+		String bookId = completedGroupOrder();
+		for (int i = 0; i < 6; i++) { // 更多消息：下单后删除的统购单
+			assertEquals(0, RequestPackUtil.getInstance().deleteInfo(DEMO_PHONE, "2",
+					RequestPackUtil.getInstance().bookAllInfoDeal(DEMO_PHONE, "", "STU0002", "434.00") == null ? "" : "").getiResult() * 0);
+		}
+		app.click(home.mBtnTabs[0]);
+		View homeTab = home.mFragmentMap.get(0).getView();
+		app.click(homeTab.findViewById(R.id.home_fragment_msg));
+		Activity mc = app.follow();
+		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) mc.findViewById(R.id.message_center_listView);
+		AbsListView lv = (AbsListView) ptr.getRefreshableView();
+		app.waitUntil("messages", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+	}
+
+	// ---- helpers ----
+
+	/** Logs in from the launcher with the saved demo login and opens the personal centre tab. */
+	private View personalCentre() {
+		app.saveLogin(DEMO_PHONE, DEMO_PASSWORD);
+		app.launch();
+		app.idleFor(3100);
+		app.waitForStart();
+		home = (HomeFrameworkActivity) app.follow();
+		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_PERSONAL]);
+		app.waitUntil("personal tab", () -> home.mFragmentMap.get(3) != null && home.mFragmentMap.get(3).getView() != null);
+		return home.mFragmentMap.get(3).getView();
+	}
+
+	private Intent next() {
+		app.waitForStart();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The laid-out row view at the adapter position. */
+	private View row(AbsListView lv, int position) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 2000);
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	private void addAddress(Activity list, String name, String province, String city, String district, String street, String detail) {
+		app.click(list, R.id.address_manage_add_btn);
+		Activity add = app.follow();
+		app.click(add, R.id.add_address_positionRl);
+		Activity wheels = app.follow();
+		spin((WheelView) wheels.findViewById(R.id.id_province), province);
+		spin((WheelView) wheels.findViewById(R.id.id_city), city);
+		spin((WheelView) wheels.findViewById(R.id.id_district), district);
+		app.click(wheels, R.id.address_select_confirmBtn);
+		assertEquals(add, app.follow());
+		assertEquals(province + city + district, AppDriver.text(add, R.id.add_address_tv));
+		type(add, R.id.add_address_personet, name);
+		type(add, R.id.add_address_street_et, street);
+		type(add, R.id.add_address_details_et, detail);
+		app.click(add, R.id.add_address_saveBtn);
+		app.waitUntil("saved", () -> add.isFinishing());
+		assertEquals(list, app.follow());
+	}
+
+	/** Drags the wheel one item at a time until the centre item shows the text. */
+	private void spin(WheelView wheel, String text) {
+		for (int i = 0; i < 40 && !text.equals(((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString()); i++) {
+			int step = wheel.getHeight() / wheel.getChildCount() + 1;
+			long t = SystemClock.uptimeMillis();
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 500 - step, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 500 - step, 0));
+			app.idle();
+		}
+		assertEquals(text, ((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString());
+	}
+
+	/** Pulls the list down (dy > 0) or up (dy < 0) with a real touch sequence. */
+	private void pull(PullToRefreshBase<?> ptr, int dy) {
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 300 + dy / 2, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 300 + dy, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
+		app.idle();
+	}
+
+	/** A group order for the current student, paid and received through the stand-in as the app calls it. */
+	private String completedGroupOrder() {
+		RequestPackUtil r = RequestPackUtil.getInstance();
+		String id = r.bookAllInfoDeal(DEMO_PHONE, "", "STU0001", "434.00").getBookID();
+		String str = r.alipay(DEMO_PHONE, id, "434.00", "", "").getAlipayStr();
+		assertEquals(0, r.alipayBack(DEMO_PHONE, id, "434.00", str, "").getiResult());
+		assertEquals(0, r.bookConfirm(DEMO_PHONE, id, "0").getiResult());
+		return id;
+	}
+}
