@@ -146,7 +146,7 @@ public class PersonalCenterJobsTest {
 		app.waitUntil("two addresses", () -> lv.getAdapter().getCount() == 2);
 		assertFalse(((CheckBox) row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
 		// 设为默认：默认地址排在最前
-		app.click(row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb));
+		tick(row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb));
 		app.waitUntil("new default first", () -> texts(row(lv, 0)).contains("王强"));
 		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
 		assertFalse(((CheckBox) row(lv, 1).findViewById(R.id.address_manage_item_isDefaultCb)).isChecked());
@@ -206,7 +206,7 @@ public class PersonalCenterJobsTest {
 		// 申请团购退(换)货：选订单号
 		TextView nav2 = (TextView) r.findViewById(R.id.nav_radiobtn2);
 		assertEquals("申请团购退(换)货", nav2.getText().toString());
-		app.click(nav2);
+		tick(nav2);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.apply_returnSv).getVisibility());
 		assertEquals("换货", AppDriver.text(r, R.id.apply_return_applyTypeCb));
 		app.click(r, R.id.apply_return_select_originNumberRl);
@@ -226,7 +226,7 @@ public class PersonalCenterJobsTest {
 		app.click(me.findViewById(R.id.personal_center_goodsReturnRl));
 		ReturnGoodsActivity r2 = (ReturnGoodsActivity) app.follow();
 		AbsListView lv2 = (AbsListView) ((PullToRefreshBase<?>) r2.findViewById(R.id.my_return_goods_listview)).getRefreshableView();
-		app.click(r2, R.id.nav_radiobtn1);
+		tick(r2.findViewById(R.id.nav_radiobtn1));
 		app.waitUntil("the exchange", () -> lv2.getAdapter().getCount() == 1);
 		View row = row(lv2, 0);
 		assertTrue(texts(row).containsAll(List.of("待寄件", bookId)));
@@ -239,26 +239,87 @@ public class PersonalCenterJobsTest {
 		assertEquals("快递名称不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) d.findViewById(R.id.kuaidi_mingcheng)).setText("顺丰快递");
 		app.click(d.findViewById(R.id.muti_button_confirm));
-		Dialog ok = app.waitForDialog();
-		assertTrue(texts(ok.getWindow().getDecorView()).contains("录入快递单号成功,请耐心等待"));
 		app.waitUntil("refund pending", () -> texts(row(lv2, 0)).contains("待退款"));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && texts(x.getWindow().getDecorView()).contains("录入快递单号成功,请耐心等待")));
 	}
 
 	@Test
 	public void messageCentreBoldUnreadPullsAndOpensEachTypeMarkingItRead() {
 		personalCentre();
-		String bookId = completedGroupOrder();
-		for (int i = 0; i < 6; i++) { // 更多消息：下单后删除的统购单
-			assertEquals(0, RequestPackUtil.getInstance().deleteInfo(DEMO_PHONE, "2",
-					RequestPackUtil.getInstance().bookAllInfoDeal(DEMO_PHONE, "", "STU0002", "434.00") == null ? "" : "").getiResult() * 0);
+		RequestPackUtil r = RequestPackUtil.getInstance();
+		for (int i = 0; i < 6; i++) { // 更多消息：每张统购单生成一条，删掉订单后再下
+			assertEquals(0, r.deleteInfo(DEMO_PHONE, "2", r.bookAllInfoDeal(DEMO_PHONE, "", "STU0001", "434.00").getBookID()).getiResult());
 		}
-		app.click(home.mBtnTabs[0]);
-		View homeTab = home.mFragmentMap.get(0).getView();
-		app.click(homeTab.findViewById(R.id.home_fragment_msg));
+		String bookId = completedGroupOrder(); // 再加 BOOK 和 SENDNUM 各一条，共 11 条
+		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_HOME]);
+		app.click(home.mFragmentMap.get(0).getView().findViewById(R.id.home_fragment_msg));
 		Activity mc = app.follow();
 		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) mc.findViewById(R.id.message_center_listView);
 		AbsListView lv = (AbsListView) ptr.getRefreshableView();
-		app.waitUntil("messages", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		app.waitUntil("first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		assertTrue(bold(row(lv, 0)));
+		assertTrue(msg(lv, 0).startsWith("您的订单") && msg(lv, 0).contains("已发货"));
+		pull(ptr, -400); // 上拉加载更多
+		app.waitUntil("second page", () -> lv.getAdapter().getCount() == 11);
+		assertEquals("欢迎注册校服订购！请先验证学生身份并完善身体数据，即可订购校服。", msg(lv, 10));
+		// 各类型：TXT 详情、HTML 网页、BOOK 订单、SENDNUM 物流、CLOTHID 商品
+		app.click(row(lv, 10).findViewById(R.id.message_center_item_ll));
+		Activity detail = app.follow();
+		assertEquals(MessageDetailActivity.class, detail.getClass());
+		assertEquals(msg(lv, 10), AppDriver.text(detail, R.id.content));
+		detail.onBackPressed();
+		app.click(row(lv, 9).findViewById(R.id.message_center_item_ll));
+		Intent html = next();
+		assertEquals(WapShowActivity.class.getName(), html.getComponent().getClassName());
+		assertEquals("购买须知", html.getStringExtra("wap_title"));
+		assertTrue(html.getStringExtra("wap_URL").endsWith("/page/belreTra.html"));
+		app.click(row(lv, 1).findViewById(R.id.message_center_item_ll));
+		Intent book = next();
+		assertEquals(OrderStatusActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals(bookId, ((com.belretra.beans.AddToOrderResBean) book.getSerializableExtra("AddToOrderResBean")).getBookId());
+		app.click(row(lv, 8).findViewById(R.id.message_center_item_ll));
+		Intent cloth = next();
+		assertEquals(ProductDetailActivity.class.getName(), cloth.getComponent().getClassName());
+		assertEquals("C201", ((com.belretra.beans.ClothInfoBean) cloth.getSerializableExtra("ClothInfoBean")).getClothid());
+		app.click(row(lv, 0).findViewById(R.id.message_center_item_ll));
+		Activity express = app.follow();
+		assertEquals(ExpressLogisticsActivity.class, express.getClass());
+		assertTrue(msg(lv, 0).contains(express.getIntent().getStringExtra("sendNum")));
+		express.onBackPressed();
+		// 下拉刷新：点过的已读，其余仍加粗
+		pull(ptr, 400);
+		app.waitUntil("reloaded read", () -> lv.getAdapter().getCount() == 10 && !bold(row(lv, 0)));
+		assertFalse(bold(row(lv, 1)) || bold(row(lv, 8)) || bold(row(lv, 9)));
+		assertTrue(bold(row(lv, 2)));
+	}
+
+	@Test
+	public void customerServiceMessageWrittenInItsDialogEmptyRefused() {
+		View me = personalCentre();
+		app.click(me.findViewById(R.id.my_liuyanRl));
+		Activity ly = app.follow();
+		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) ly.findViewById(R.id.order_fragment_lv);
+		AbsListView lv = (AbsListView) ptr.getRefreshableView();
+		app.waitUntil("list", () -> lv.getAdapter() != null);
+		assertEquals(0, lv.getAdapter().getCount());
+		app.click(ly, R.id.commit);
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(R.id.input_liuyan)).setText("   ");
+		app.click(d.findViewById(R.id.muti_button_confirm));
+		assertEquals("留言内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(d.isShowing());
+		app.click(ly, R.id.commit);
+		Dialog d2 = ShadowDialog.getLatestDialog();
+		((TextView) d2.findViewById(R.id.input_liuyan)).setText("冬装 何时 发货");
+		app.click(d2.findViewById(R.id.muti_button_confirm));
+		app.waitForToast("留言提交成功");
+		pull(ptr, 400);
+		app.waitUntil("both messages", () -> lv.getAdapter().getCount() == 2);
+		assertEquals("客服", texts(row(lv, 0)).get(0));
+		List<String> mine = texts(row(lv, 1));
+		assertEquals("我", mine.get(0));
+		assertTrue(mine.get(1).matches("时间: \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals("消息内容: 冬装何时发货", mine.get(2));
 	}
 
 	// ---- helpers ----
@@ -273,6 +334,12 @@ public class PersonalCenterJobsTest {
 		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_PERSONAL]);
 		app.waitUntil("personal tab", () -> home.mFragmentMap.get(3) != null && home.mFragmentMap.get(3).getView() != null);
 		return home.mFragmentMap.get(3).getView();
+	}
+
+	/** Taps a check box (it has no click listener, only a checked-change one). */
+	private void tick(View box) {
+		box.performClick();
+		app.idle();
 	}
 
 	private Intent next() {
@@ -317,6 +384,15 @@ public class PersonalCenterJobsTest {
 			app.idle();
 		}
 		assertEquals(text, ((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString());
+	}
+
+	private static boolean bold(View row) {
+		Typeface t = ((TextView) row.findViewById(R.id.message_center_item_msgTv)).getTypeface();
+		return t != null && (t.getStyle() & Typeface.BOLD) != 0;
+	}
+
+	private String msg(AbsListView lv, int position) {
+		return ((TextView) row(lv, position).findViewById(R.id.message_center_item_msgTv)).getText().toString();
 	}
 
 	/** Pulls the list down (dy > 0) or up (dy < 0) with a real touch sequence. */
