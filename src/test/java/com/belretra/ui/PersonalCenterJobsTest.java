@@ -16,7 +16,6 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -164,7 +163,7 @@ public class PersonalCenterJobsTest {
 
 	@Test
 	public void returnAppliedForACompletedOrderWithItsAmountChecks() {
-		personalCentre();
+		View me = personalCentre();
 		String bookId = completedGroupOrder();
 		// 订单tab中已完成订单的 退/换货 按钮所带的参数
 		Intent intent = new Intent().putExtra("type", "normal_order").putExtra("order_number_tag", bookId)
@@ -186,11 +185,12 @@ public class PersonalCenterJobsTest {
 		app.click(r, R.id.apply_return_applyBtn);
 		app.waitForToast("退换货成功");
 		assertTrue(r.isFinishing());
-		// 我的退换货列表：待寄件
-		ReturnGoodsActivity list = app.start(ReturnGoodsActivity.class, new Intent().putExtra("type", "tuangou_order"));
-		AbsListView lv = ((PullToRefreshBase<?>) list.findViewById(R.id.my_return_goods_listview)).getRefreshableView() instanceof AbsListView
-				? (AbsListView) ((PullToRefreshBase<?>) list.findViewById(R.id.my_return_goods_listview)).getRefreshableView() : null;
-		app.waitUntil("returns", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		// 个人中心的退/换货列表：审核通过，待寄件
+		app.click(me.findViewById(R.id.personal_center_goodsReturnRl));
+		Activity list = app.follow();
+		tick(list.findViewById(R.id.nav_radiobtn1));
+		AbsListView lv = (AbsListView) ((PullToRefreshBase<?>) list.findViewById(R.id.my_return_goods_listview)).getRefreshableView();
+		app.waitUntil("returns", () -> lv.getAdapter().getCount() == 1);
 		assertTrue(texts(row(lv, 0)).containsAll(List.of("待寄件", bookId, "录退货快递号")));
 	}
 
@@ -230,6 +230,7 @@ public class PersonalCenterJobsTest {
 		app.waitUntil("the exchange", () -> lv2.getAdapter().getCount() == 1);
 		View row = row(lv2, 0);
 		assertTrue(texts(row).containsAll(List.of("待寄件", bookId)));
+		assertEquals(R.drawable.my_return_unsent_icon, icon(row));
 		app.click(row.findViewById(R.id.return_item_handleBtn));
 		Dialog d = ShadowDialog.getLatestDialog();
 		app.click(d.findViewById(R.id.muti_button_confirm));
@@ -240,6 +241,8 @@ public class PersonalCenterJobsTest {
 		((TextView) d.findViewById(R.id.kuaidi_mingcheng)).setText("顺丰快递");
 		app.click(d.findViewById(R.id.muti_button_confirm));
 		app.waitUntil("refund pending", () -> texts(row(lv2, 0)).contains("待退款"));
+		assertEquals(R.drawable.my_return_unrefund_icon, icon(row(lv2, 0)));
+		assertEquals(View.GONE, row(lv2, 0).findViewById(R.id.return_item_handleBtn).getVisibility());
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && texts(x.getWindow().getDecorView()).contains("录入快递单号成功,请耐心等待")));
 	}
 
@@ -322,6 +325,96 @@ public class PersonalCenterJobsTest {
 		assertEquals("消息内容: 冬装何时发货", mine.get(2));
 	}
 
+	@Test
+	public void studentChosenAsCurrentInSelectModeFromTheAddOnScreen() {
+		personalCentre();
+		assertEquals(0, RequestPackUtil.getInstance().studentCheck(DEMO_PHONE, "浙江省", "杭州市", "杭州市文三街小学", "2022", "三年级", "1班",
+				"李思雨", "", "女").getiResult());
+		app.click(home.mBtnTabs[HomeFrameworkActivity.TAB_POS_HOME]);
+		app.click(home.mFragmentMap.get(0).getView().findViewById(R.id.home_fragment_order_add));
+		Activity add = app.follow();
+		assertEquals("张小明", AppDriver.text(add, R.id.uniform_order_add_studentNameTv));
+		app.click(add, R.id.uniform_order_add_sizeSelectRl);
+		Activity select = app.follow();
+		AbsListView lv = (AbsListView) select.findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("two students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		CheckBox first = (CheckBox) row(lv, 0).findViewById(R.id.my_studentsinfo_item_studentInfoCb);
+		assertTrue(first.isChecked() && !first.isEnabled());
+		tick(row(lv, 1).findViewById(R.id.my_studentsinfo_item_studentInfoCb));
+		assertFalse(((CheckBox) row(lv, 0).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
+		CheckBox second = (CheckBox) row(lv, 1).findViewById(R.id.my_studentsinfo_item_studentInfoCb);
+		assertTrue(second.isChecked() && !second.isEnabled());
+		select.onBackPressed();
+		assertEquals("李思雨", UserService.getInstance().getSiic().getName());
+		app.start(UniformOrderAddActivity.class, new Intent()); // 返回：增订页重新读取当前学生
+		assertEquals("李思雨", AppDriver.text(add, R.id.uniform_order_add_studentNameTv));
+	}
+
+	@Test
+	public void studentFormChecksEachRequiredFieldAndMatchesTheSizeOnLeavingHeightOrWeight() {
+		View me = personalCentre();
+		app.click(me.findViewById(R.id.personal_center_myInfoRl));
+		AbsListView lv = (AbsListView) app.follow().findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		app.click(row(lv, 0).findViewById(R.id.my_studentsinfo_item_modifyTv));
+		Activity m = app.follow();
+		app.waitUntil("detail", () -> "140".equals(AppDriver.text(m, R.id.modify_personalinfo_studentSizeTv)));
+		int[] ids = { R.id.modify_personalinfo_classCB, R.id.modify_personalinfo_studentHeightTv, R.id.modify_personalinfo_studentWeightTv,
+				R.id.modify_personalinfo_studentSizeTv };
+		String[] tips = { "班级不能为空", "身高不能为空", "体重不能为空", "尺码不能为空" };
+		String[] kept = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			kept[i] = AppDriver.text(m, ids[i]);
+			type(m, ids[i], " ");
+			app.click(m, R.id.modify_personalinfo_saveBtn);
+			assertEquals(tips[i], ShadowToast.getTextOfLatestToast());
+			assertFalse(m.isFinishing());
+			type(m, ids[i], kept[i]);
+		}
+		// 身高或体重失去焦点时按区间匹配尺码；无匹配则清空尺码
+		View height = m.findViewById(R.id.modify_personalinfo_studentHeightTv), weight = m.findViewById(R.id.modify_personalinfo_studentWeightTv);
+		type(m, R.id.modify_personalinfo_studentHeightTv, "145");
+		type(m, R.id.modify_personalinfo_studentWeightTv, "38");
+		height.requestFocus();
+		weight.requestFocus();
+		assertEquals("150", AppDriver.text(m, R.id.modify_personalinfo_studentSizeTv));
+		type(m, R.id.modify_personalinfo_studentWeightTv, "42");
+		height.requestFocus();
+		assertEquals("", AppDriver.text(m, R.id.modify_personalinfo_studentSizeTv));
+		app.click(m, R.id.modify_personalinfo_saveBtn);
+		assertEquals("尺码不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addressFormShowsEachEmptyFieldsMessage() {
+		View me = personalCentre();
+		app.click(me.findViewById(R.id.personal_center_addressManagementRl));
+		Activity list = app.follow();
+		app.waitUntil("addresses", () -> ((AbsListView) list.findViewById(R.id.address_manage_listview)).getAdapter() != null);
+		app.click(list, R.id.address_manage_add_btn);
+		Activity add = app.follow();
+		assertEquals(DEMO_PHONE, AppDriver.text(add, R.id.add_address_contactet)); // 默认填登录手机号
+		type(add, R.id.add_address_contactet, "");
+		String[][] steps = { { "收货人姓名不能为空", null }, { "联系方式不能为空", "张伟" }, { "请填写11位手机号码", "1380013" }, { "所在地址不能为空", DEMO_PHONE },
+				{ "街道信息不能为空", "wheels" }, { "详细地址不能为空", "文三路" } };
+		int[] fields = { 0, R.id.add_address_personet, R.id.add_address_contactet, R.id.add_address_contactet, 0, R.id.add_address_street_et };
+		for (int i = 0; i < steps.length; i++) {
+			if ("wheels".equals(steps[i][1])) {
+				app.click(add, R.id.add_address_positionRl);
+				Activity wheels = app.follow();
+				spin((WheelView) wheels.findViewById(R.id.id_province), "浙江省");
+				app.click(wheels, R.id.address_select_confirmBtn);
+				app.follow();
+				assertEquals("浙江省杭州市上城区", AppDriver.text(add, R.id.add_address_tv)); // 市、区取首项
+			} else if (steps[i][1] != null) {
+				type(add, fields[i], steps[i][1]);
+			}
+			app.click(add, R.id.add_address_saveBtn);
+			assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(add.isFinishing());
+	}
+
 	// ---- helpers ----
 
 	/** Logs in from the launcher with the saved demo login and opens the personal centre tab. */
@@ -384,6 +477,10 @@ public class PersonalCenterJobsTest {
 			app.idle();
 		}
 		assertEquals(text, ((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString());
+	}
+
+	private static int icon(View row) {
+		return shadowOf(((android.widget.ImageView) row.findViewById(R.id.return_item_statusIv)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static boolean bold(View row) {
