@@ -1,0 +1,119 @@
+package com.belretra.ui;
+
+import static com.belretra.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belretra.AppDriver;
+import com.belretra.R;
+import com.belretra.view.FocusGallery;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Issue 6: home tab, tab bar, add-on and unified uniforms, product details, about. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueJobsTest {
+
+	private final AppDriver app = new AppDriver();
+
+	@After
+	public void close() {
+		app.close();
+	}
+
+	/** Starts with the demo login saved, as the app starts on a phone that logged in before. */
+	private HomeFrameworkActivity home() {
+		app.saveLogin(DEMO_PHONE, DEMO_PASSWORD);
+		app.launch();
+		app.idleFor(3100);
+		app.waitForStart();
+		return (HomeFrameworkActivity) app.follow();
+	}
+
+	private static View page(HomeFrameworkActivity home, int tab) {
+		return home.mFragmentMap.get(tab).getView();
+	}
+
+	/** A finger tap: the home tiles act on their touch listener. */
+	private void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		app.idle();
+	}
+
+	/**
+	 * Lets the banner's 4 s timer fire and runs its slide frame by frame: the slide re-posts itself
+	 * for "now", which idle() alone never finishes while the clock stands still.
+	 */
+	private void slideBanner() {
+		app.idleFor(3990);
+		ShadowLooper l = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && l.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis() + 16; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			l.runOneTask();
+		}
+	}
+
+	private Intent started() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen was started", i);
+		return i;
+	}
+
+	@Test
+	public void homeTabShowsBannerUnreadCountAndOpensTiles() {
+		HomeFrameworkActivity home = home();
+		View v = page(home, 0);
+		LinearLayout dots = v.findViewById(R.id.point_layout);
+		app.waitUntil("the server's banner", () -> dots.getChildCount() == 3);
+		FocusGallery banner = v.findViewById(R.id.bannner_gallery);
+		assertTrue(String.valueOf(banner.getAdapter().getItem(0)).endsWith("/img/banner1.png"));
+		assertTrue(String.valueOf(banner.getAdapter().getItem(2)).endsWith("/img/banner3.png"));
+		int at = banner.getSelectedItemPosition();
+		slideBanner();
+		assertEquals("the banner moves on by itself", at + 1, banner.getSelectedItemPosition());
+		TextView unread = v.findViewById(R.id.home_fragment_unReadMsgTv);
+		assertEquals(View.VISIBLE, unread.getVisibility());
+		assertEquals("3", unread.getText().toString());
+
+		tap(v.findViewById(R.id.home_fragment_msg));
+		assertEquals(MessageCenterActivity.class.getName(), started().getComponent().getClassName());
+		tap(v.findViewById(R.id.home_fragment_order_add));
+		assertEquals(UniformOrderAddActivity.class.getName(), started().getComponent().getClassName());
+		tap(v.findViewById(R.id.home_fragment_order_unify));
+		assertEquals(UniformOrderUnifyActivity.class.getName(), started().getComponent().getClassName());
+		int[] pages = { R.id.home_fragment_uniform_see, R.id.home_fragment_enterprise_culture, R.id.home_fragment_enterprise_honour };
+		String[] titles = { "购买须知", "企业文化", "企业荣誉" };
+		String[] urls = { "/page/belreTra.html", "/page/companyCulture.html", "/page/companyHonor.html" };
+		for (int i = 0; i < 3; i++) {
+			tap(v.findViewById(pages[i]));
+			Intent wap = started();
+			assertEquals(WapShowActivity.class.getName(), wap.getComponent().getClassName());
+			assertEquals(titles[i], wap.getStringExtra("wap_title"));
+			assertTrue(wap.getStringExtra("wap_URL").endsWith(urls[i]));
+			if (i == 2) {
+				Activity w = app.start(wap);
+				assertEquals("企业荣誉", text(w, R.id.activity_title_content));
+			}
+		}
+	}
+}
