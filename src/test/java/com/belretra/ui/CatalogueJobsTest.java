@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -115,5 +116,68 @@ public class CatalogueJobsTest {
 				assertEquals("企业荣誉", text(w, R.id.activity_title_content));
 			}
 		}
+	}
+
+	@Test
+	public void tabBarMovesBetweenTabsShowsBadgesAndExitsOnSecondBack() {
+		HomeFrameworkActivity home = home();
+		ViewPager pager = home.findViewById(R.id.viewPager1);
+		app.waitUntil("the new-version badge on the personal tab", () -> texts(home.mBtnTabs[3]).contains("new"));
+		String[] titles = { null, "购物车", "订单", "我" };
+		for (int tab : new int[] { 2, 1, 3 }) {
+			app.click(home.mBtnTabs[tab]);
+			settle();
+			assertEquals(tab, pager.getCurrentItem());
+			assertEquals(tab, home.curPos);
+			assertTrue(home.mBtnTabs[tab].isSelected());
+			assertEquals(titles[tab], ((TextView) page(home, tab).findViewById(R.id.activity_title_content)).getText().toString());
+		}
+		app.waitUntil("the new badge on the about row", () -> texts(page(home, 3)).contains("new"));
+		swipe(pager, -1);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(2, home.curPos);
+		assertTrue(home.mBtnTabs[2].isSelected());
+		app.waitUntil("the order list", () -> page(home, 2).findViewById(R.id.none_tip_view).getVisibility() == View.VISIBLE);
+
+		home.onBackPressed();
+		assertEquals("再按一次后退键退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+			public void checkPermission(java.security.Permission p) {
+			}
+		});
+		try {
+			home.onBackPressed();
+			fail("the second back did not exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(sm);
+		}
+		assertTrue(home.isFinishing());
+	}
+
+	/** Runs the pager's slide to its end: it advances only when drawn, as on the screen. */
+	private void settle() {
+		for (int i = 0; i < 100; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			app.idle();
+		}
+	}
+
+	/** A finger swipe across the pager: dir -1 moves to the tab on the left, 1 to the right. */
+	private void swipe(View v, int dir) {
+		long t = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f, x = dir > 0 ? v.getWidth() * 0.8f : v.getWidth() * 0.2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - dir * i * v.getWidth() * 0.06f, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - dir * v.getWidth() * 0.6f, y, 0));
+		settle();
 	}
 }
