@@ -11,11 +11,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belretra.AppDriver;
 import com.belretra.R;
+import com.belretra.net.RequestPackUtil;
+import com.belretra.pulltorefresh.library.PullToRefreshGridView;
+import com.belretra.pulltorefresh.library.PullToRefreshListView;
 import com.belretra.view.FocusGallery;
 
 import org.junit.After;
@@ -28,6 +35,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 6: home tab, tab bar, add-on and unified uniforms, product details, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +135,7 @@ public class CatalogueJobsTest {
 		String[] titles = { null, "购物车", "订单", "我" };
 		for (int tab : new int[] { 2, 1, 3 }) {
 			app.click(home.mBtnTabs[tab]);
-			settle();
+			settle(pager);
 			assertEquals(tab, pager.getCurrentItem());
 			assertEquals(tab, home.curPos);
 			assertTrue(home.mBtnTabs[tab].isSelected());
@@ -161,10 +170,11 @@ public class CatalogueJobsTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** Runs the pager's slide to its end: it advances only when drawn, as on the screen. */
-	private void settle() {
-		for (int i = 0; i < 100; i++) {
+	/** Runs the pager's slide to its end, frame by frame: it advances when drawn, as on the screen. */
+	private void settle(ViewPager pager) {
+		for (int i = 0; i < 60; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			pager.computeScroll();
 			app.idle();
 		}
 	}
@@ -178,6 +188,105 @@ public class CatalogueJobsTest {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - dir * i * v.getWidth() * 0.06f, y, 0));
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - dir * v.getWidth() * 0.6f, y, 0));
-		settle();
+		settle((ViewPager) v);
+	}
+
+	/** Links the roll's 李思雨 to the demo account, as the student check does. */
+	private void linkSecondStudent() {
+		assertEquals(0, RequestPackUtil.getInstance().studentCheck(DEMO_PHONE, "浙江省", "杭州市", "杭州市文三街小学", "2022", "三年级", "1班",
+				"李思雨", "", "女").getiResult());
+	}
+
+	/** Opens a screen from a home tile. */
+	private Activity openTile(HomeFrameworkActivity home, int id) {
+		app.waitUntil("the home tab", () -> page(home, 0) != null);
+		tap(page(home, 0).findViewById(id));
+		return app.follow();
+	}
+
+	/** The rows of a list or grid, laid out as on the screen. */
+	private static List<View> rows(AbsListView list) {
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			out.add(list.getChildAt(i));
+		}
+		return out;
+	}
+
+	/** A tap on a check box (it has no click listener of its own, so performClick says false). */
+	private void tick(View box) {
+		box.performClick();
+		app.idle();
+	}
+
+	private static String shown(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Picks an entry of the drop-down list that opened last. */
+	private void choose(String entry) {
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pw.isShowing());
+		ListView lv = pw.getContentView().findViewById(R.id.my_unify_popwindow_listview);
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			TextView tv = lv.getAdapter().getView(i, null, lv).findViewById(R.id.my_unify_popwindow_item_tv);
+			seen.add(tv.getText().toString());
+			if (entry.equals(tv.getText().toString())) {
+				app.click(tv);
+				assertFalse(pw.isShowing());
+				return;
+			}
+		}
+		fail(entry + " not in " + seen);
+	}
+
+	@Test
+	public void addOnUniformsGoToCartAndFollowTheChosenStudent() {
+		HomeFrameworkActivity home = home();
+		linkSecondStudent();
+		Activity add = openTile(home, R.id.home_fragment_order_add);
+		assertEquals(UniformOrderAddActivity.class, add.getClass());
+		assertEquals("张小明", text(add, R.id.uniform_order_add_studentNameTv));
+		assertEquals("140", text(add, R.id.uniform_order_add_studentSizeTv));
+		assertEquals("男", text(add, R.id.sex));
+		GridView grid = ((PullToRefreshGridView) add.findViewById(R.id.uniform_order_add_listview)).getRefreshableView();
+		app.waitUntil("the add-on items", () -> grid.getChildCount() == 2 && grid.getAdapter().getCount() == 3);
+		List<View> items = rows(grid);
+		assertEquals("长袖白衬衫，免烫面料", shown(items.get(0), R.id.uniform_order_add_uniformTitle));
+		assertEquals("59.50", shown(items.get(0), R.id.uniform_order_add_uniformPrice));
+		assertEquals("尺码：140cm", shown(items.get(0), R.id.uniform_order_add_sizeSelectCb));
+
+		app.click(add, R.id.uniform_order_add_addToCarTv);
+		assertEquals("还没选择商品哦~", ShadowToast.getTextOfLatestToast());
+
+		tick(items.get(1).findViewById(R.id.uniform_order_add_sizeSelectCb));
+		choose("150");
+		assertEquals("尺码：150cm", shown(items.get(1), R.id.uniform_order_add_sizeSelectCb));
+		tick(items.get(0).findViewById(R.id.uniform_order_add_uniformCb));
+		tick(items.get(1).findViewById(R.id.uniform_order_add_uniformCb));
+		app.click(add, R.id.uniform_order_add_addToCarTv);
+		app.waitForToast("已加入购物车");
+
+		app.click(add, R.id.uniform_order_add_sizeSelectRl);
+		Activity pick = app.follow();
+		assertEquals(MyStudentsInfoActivity.class, pick.getClass());
+		ListView students = pick.findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("the students", () -> students.getChildCount() == 2);
+		assertEquals("李思雨", shown(students.getChildAt(1), R.id.my_studentsinfo_item_studentname));
+		tick(students.getChildAt(1).findViewById(R.id.my_studentsinfo_item_studentInfoCb));
+		app.click(pick, R.id.activity_title_back);
+		assertTrue(pick.isFinishing());
+		app.start(UniformOrderAddActivity.class, new Intent());
+		assertEquals("李思雨", text(add, R.id.uniform_order_add_studentNameTv));
+		assertEquals("女", text(add, R.id.sex));
+		app.waitUntil("the list for 李思雨", () -> grid.getChildCount() == 2);
+
+		app.start(HomeFrameworkActivity.class, new Intent());
+		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("2"));
+		app.click(home.mBtnTabs[1]);
+		settle(home.findViewById(R.id.viewPager1));
+		ListView cart = ((PullToRefreshListView) page(home, 1).findViewById(R.id.shopping_car_listview)).getRefreshableView();
+		app.waitUntil("the two cart lines", () -> cart.getAdapter() != null && cart.getAdapter().getCount() >= 2);
 	}
 }
