@@ -31,6 +31,7 @@ import com.belretra.beans.ResponseInfo;
 import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.dialog.ProgressBarDialog;
 import com.belretra.user.UserService;
+import com.belretra.util.JsonUtil;
 import com.belretra.util.ToastUtils;
 import com.belretra.util.Utils;
 import com.belretra.view.FocusGallery;
@@ -525,6 +526,9 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 					goodsCount.setText(String.valueOf(cib.getClothNum()));
 				}
 				break;
+			case R.id.product_details_addToShoppingCarBtn:
+				addToCarEvent();
+				break;
 			
 			default:
 				break;
@@ -533,6 +537,22 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 	};
 	
 
+
+	// 加入购物车：请求与 ProductDetailActivity 相同，carType 为 "ALL"（统购），结果交 sessionHandler
+	private void addToCarEvent() {
+		if (addCarInfoCheck()) {
+			ProgressBarDialog.getInstance(this).showProgressbar("请稍后...");
+			new Thread() {
+				public void run() {
+					ResponseInfo response = RequestUtils().carAdd(UserService.getInstance().getUserId(),
+							siic.getStudentSystemId(), "ALL", "[" + JsonUtil.object2Json(cib) + "]");
+					Message msg = sessionHandler.obtainMessage();
+					msg.obj = response;
+					sessionHandler.sendMessage(msg);
+				}
+			}.start();
+		}
+	}
 
 	@Override
 	public void onDestroy() {

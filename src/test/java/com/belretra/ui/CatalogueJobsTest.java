@@ -289,4 +289,115 @@ public class CatalogueJobsTest {
 		ListView cart = ((PullToRefreshListView) page(home, 1).findViewById(R.id.shopping_car_listview)).getRefreshableView();
 		app.waitUntil("the two cart lines", () -> cart.getAdapter() != null && cart.getAdapter().getCount() >= 2);
 	}
+
+	/** The add-on list, loaded, opened from its home tile. */
+	private Activity addOn(HomeFrameworkActivity home) {
+		Activity add = openTile(home, R.id.home_fragment_order_add);
+		GridView grid = ((PullToRefreshGridView) add.findViewById(R.id.uniform_order_add_listview)).getRefreshableView();
+		app.waitUntil("the add-on items", () -> grid.getChildCount() == 2);
+		return add;
+	}
+
+	private static View item(Activity list, int grid, int i) {
+		return ((PullToRefreshGridView) list.findViewById(grid)).getRefreshableView().getChildAt(i);
+	}
+
+	@Test
+	public void productDetailsAddToCartAndTheBadgeFollows() {
+		HomeFrameworkActivity home = home();
+		Activity add = addOn(home);
+		app.click(item(add, R.id.uniform_order_add_listview, 0).findViewById(R.id.uniform_order_add_uniformImg));
+		Activity d = app.follow();
+		assertEquals(ProductDetailActivity.class, d.getClass());
+		app.waitUntil("the details", () -> text(d, R.id.product_details_productDes3).equals("多色可选"));
+		assertEquals("校园白衬衫", text(d, R.id.product_details_nameTv));
+		assertEquals("ZD-201", text(d, R.id.product_details_clothVersionTv));
+		assertEquals("59.50", text(d, R.id.product_details_clothPriceTv));
+		assertEquals("免烫面料，易打理", text(d, R.id.product_details_productDes1));
+		assertEquals("张小明", text(d, R.id.product_details_studentName));
+		FocusGallery pics = d.findViewById(R.id.bannner_gallery);
+		assertTrue(String.valueOf(pics.getAdapter().getItem(1)).endsWith("/img/C201_2.png"));
+		assertEquals(3, ((LinearLayout) d.findViewById(R.id.point_layout)).getChildCount());
+		assertEquals("白色", text(d, R.id.product_details_colourCb));
+		assertEquals("140cm", text(d, R.id.product_details_sizeCb));
+
+		tick(d.findViewById(R.id.product_details_colourCb));
+		choose("浅蓝色");
+		tick(d.findViewById(R.id.product_details_sizeCb));
+		choose("150");
+		app.click(d, R.id.product_details_goodsCountAddIv);
+		app.click(d, R.id.product_details_goodsCountAddIv);
+		assertEquals("3", text(d, R.id.product_details_goodsCount));
+		app.click(d, R.id.product_details_addToShoppingCarBtn);
+		app.waitForToast("已加入购物车");
+
+		app.start(HomeFrameworkActivity.class, new Intent());
+		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("1"));
+		app.click(home.mBtnTabs[1]);
+		settle(home.findViewById(R.id.viewPager1));
+		View cart = page(home, 1);
+		app.waitUntil("the cart line", () -> texts(cart).contains("150cm"));
+		assertTrue(texts(cart).toString(), texts(cart).contains("3"));
+	}
+
+	/** A total in the unified screen's bottom bar (the items carry views of the same ids). */
+	private static String bar(Activity u, int id) {
+		return shown((View) u.findViewById(R.id.uniform_order_unify_addToCarTv).getParent(), id);
+	}
+
+	@Test
+	public void unifiedUniformsSubmitOpensOrderConfirm() {
+		HomeFrameworkActivity home = home();
+		Activity u = openTile(home, R.id.home_fragment_order_unify);
+		assertEquals(UniformOrderUnifyActivity.class, u.getClass());
+		assertEquals("张小明", text(u, R.id.uniform_order_unify_studentNameTv));
+		app.waitUntil("the set", () -> bar(u, R.id.actual_price).equals("434.00"));
+		assertEquals("534.00", bar(u, R.id.origin_price));
+		assertEquals("纯棉短袖上衣加短裤，透气吸汗", shown(item(u, R.id.uniform_order_unify_listview, 0), R.id.uniform_order_unify_uniformTitle));
+		app.click(u, R.id.uniform_order_unify_addToCarTv);
+		app.waitForToast("统购订单已生成，请尽快完成支付");
+		Activity c = app.follow();
+		assertEquals(OrderConfirm4UnifyActivity.class, c.getClass());
+		assertTrue(c.getIntent().getStringExtra("bookId").startsWith("BK"));
+		assertEquals("0", c.getIntent().getStringExtra("addrFlag"));
+		app.waitUntil("the order's total", () -> texts(c.getWindow().getDecorView()).contains("434.00"));
+	}
+
+	@Test
+	public void unifiedProductDetailsAddToCartOpensTheCart() {
+		HomeFrameworkActivity home = home();
+		Activity u = openTile(home, R.id.home_fragment_order_unify);
+		app.waitUntil("the set", () -> bar(u, R.id.actual_price).equals("434.00"));
+		app.click(item(u, R.id.uniform_order_unify_listview, 1).findViewById(R.id.uniform_order_unify_uniformImg));
+		Activity d = app.follow();
+		assertEquals(ProductUnifyDetailActivity.class, d.getClass());
+		app.waitUntil("the details", () -> text(d, R.id.product_details_productDes2).equals("袖口反光条，上学路上更安全"));
+		assertEquals("春秋运动套装", text(d, R.id.product_details_nameTv));
+		assertEquals("藏青色", text(d, R.id.product_details_colourCb));
+		assertEquals("140cm", text(d, R.id.product_details_sizeCb));
+		tick(d.findViewById(R.id.product_details_sizeCb));
+		choose("160");
+		app.click(d, R.id.product_details_addToShoppingCarBtn);
+		app.waitForToast("已加入购物车");
+		assertTrue(d.isFinishing());
+		Activity back = app.follow();
+		assertSame(home, back);
+		settle(home.findViewById(R.id.viewPager1));
+		assertEquals(1, home.curPos);
+		View cart = page(home, 1);
+		app.waitUntil("the unified line", () -> texts(cart).contains("160cm"));
+		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("1"));
+	}
+
+	@Test
+	public void aboutShowsVersionNameAndCode() {
+		HomeFrameworkActivity home = home();
+		app.click(home.mBtnTabs[3]);
+		settle(home.findViewById(R.id.viewPager1));
+		app.click(page(home, 3).findViewById(R.id.personal_center_abountUsRl));
+		Activity about = app.follow();
+		assertEquals(AboutUsActivity.class, about.getClass());
+		assertEquals("1.0", text(about, R.id.about_us_version_name));
+		assertEquals("1", text(about, R.id.about_us_version_code));
+	}
 }
