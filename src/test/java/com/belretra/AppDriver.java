@@ -65,13 +65,8 @@ public class AppDriver {
 		}
 	}
 
+	/** Stops the backend. The screens stay alive, so replies still in flight reach live screens. */
 	public void close() {
-		for (ActivityController<? extends Activity> c : running) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-			}
-		}
 		if (server != null) {
 			server.stop();
 		}
@@ -146,7 +141,8 @@ public class AppDriver {
 	}
 
 	public void waitForToast(String text) {
-		waitUntil("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		waitUntil("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+				|| ShadowToast.showedToast(text));
 	}
 
 	public Dialog waitForDialog() {

@@ -213,7 +213,15 @@ public class AccountJobsTest {
 		ppib.setRegisterTel(DEMO_PHONE);
 		ppib.setStudentSystemId("STU0001");
 		Activity p = app.start(PerfectPersonalInfoActivity.class, new Intent().putExtra("perfect_info_extra", ppib));
-		app.waitUntil("student detail", () -> !ShadowDialog.getLatestDialog().isShowing());
+		app.waitUntil("the server's grades", () -> {
+			try {
+				java.lang.reflect.Field f = PerfectPersonalInfoActivity.class.getDeclaredField("gradeCbArray");
+				f.setAccessible(true);
+				return ((String[]) f.get(p)).length > 0;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 		app.click(p, R.id.perfect_personalinfo_saveButton);
 		app.waitForToast("身高不能为空");
 		type(p, R.id.perfect_personalinfo_heightEt, "200");
