@@ -188,8 +188,7 @@ public class AccountJobsTest {
 		type(p, R.id.perfect_personalinfo_heightEt, "135");
 		p.findViewById(R.id.perfect_personalinfo_heightEt).requestFocus();
 		type(p, R.id.perfect_personalinfo_weightEt, "30");
-		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
-		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		leaveWeight(p);
 		assertEquals("140", text(p, R.id.perfect_personalinfo_sizeEt));
 		pick(p.findViewById(R.id.perfect_personalinfo_dressHabitCb), "正常");
 		type(p, R.id.perfect_personalinfo_shoulderEt, "32");
@@ -229,19 +228,16 @@ public class AccountJobsTest {
 		app.waitForToast("体重不能为空");
 		type(p, R.id.perfect_personalinfo_weightEt, "30");
 		type(p, R.id.perfect_personalinfo_sizeEt, "999");
-		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
-		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		leaveWeight(p);
 		assertEquals("no size fits 200 cm", "", text(p, R.id.perfect_personalinfo_sizeEt));
 		app.click(p, R.id.perfect_personalinfo_saveButton);
 		app.waitForToast("尺码不能为空");
 		type(p, R.id.perfect_personalinfo_heightEt, "150");
 		type(p, R.id.perfect_personalinfo_weightEt, "41");
-		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
-		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		leaveWeight(p);
 		assertEquals("over 40 kg at 150 cm", "", text(p, R.id.perfect_personalinfo_sizeEt));
 		type(p, R.id.perfect_personalinfo_weightEt, "40");
-		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
-		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+		leaveWeight(p);
 		assertEquals("150", text(p, R.id.perfect_personalinfo_sizeEt));
 		app.click(p, R.id.perfect_personalinfo_saveButton);
 		app.waitForToast("年级不能为空");
@@ -378,6 +374,12 @@ public class AccountJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** Moves the focus out of the weight field, where the screen works out the size. */
+	private static void leaveWeight(Activity p) {
+		p.findViewById(R.id.perfect_personalinfo_weightEt).requestFocus();
+		p.findViewById(R.id.perfect_personalinfo_shoulderEt).requestFocus();
+	}
 
 	private void logIn(Activity login, String phone, String password) {
 		type(login, R.id.mobile_number_input, phone);
