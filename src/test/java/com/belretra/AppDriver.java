@@ -36,12 +36,17 @@ public class AppDriver {
 	public static final String DEMO_PASSWORD = "abc123";
 	private static final int PORT = freePort();
 
-	/** A backend named with -Dbelretra.server.url is used as it is; else each driver starts its own. */
-	private static final boolean OWN_SERVER = System.getProperty("belretra.server.url") == null;
+	/**
+	 * A backend named with -Dbelretra.server.url is used as it is; else each driver starts its own (also in
+	 * a second sandbox, such as a native-graphics test's, which loads this class again).
+	 */
+	private static final boolean OWN_SERVER = System.getProperty("belretra.server.url") == null
+			|| Boolean.getBoolean("belretra.server.own");
 
 	static {
 		if (OWN_SERVER) {
 			System.setProperty("belretra.server.url", "http://127.0.0.1:" + PORT + "/v1/");
+			System.setProperty("belretra.server.own", "true");
 		}
 	}
 

@@ -150,6 +150,7 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 							mAdapter.setAdapterList(adapterSelectList);
 							mAdapter.notifyDataSetChanged();
 						}
+						resetTimeTask(osdb.getCountDown());
 						// Passing true skips a second progress dialog; the price request follows
 						// the order detail.
 						initData(true, ORDER_ADDR_ADD);

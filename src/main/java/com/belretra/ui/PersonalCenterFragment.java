@@ -234,6 +234,13 @@ public class PersonalCenterFragment extends BaseFragment {
 	
 	
 	private void fragmentViewUpdate(){
+		if (isLogin()) {
+			loginStatusTv.setText(UserService.getInstance().getUserId());
+			logOffBtn.setVisibility(View.VISIBLE);
+		} else {
+			loginStatusTv.setText("登录");
+			logOffBtn.setVisibility(View.GONE);
+		}
 	}
 
 	/**

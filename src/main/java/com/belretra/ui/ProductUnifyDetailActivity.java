@@ -476,7 +476,7 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The typed quantity is clamped to 0..9999. Values outside 1..9999 and non-numeric
+				// The typed quantity is clamped to 0..9999. Values outside 0..9999 and non-numeric
 				// text, including empty text, are rewritten in the field. A stored count of 0 is
 				// then rejected by addCarInfoCheck.
 				int count=0;
@@ -490,7 +490,7 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 						count=countTem;
 					}
 					
-					if (countTem<1||countTem>9999) {
+					if (countTem<0||countTem>9999) {
 						goodsCount.setText(String.valueOf(count));
 					}
 				} catch (NumberFormatException e) {

@@ -342,9 +342,12 @@ public class AccountJobsTest {
 	public void logOffButtonClearsSavedLogin() {
 		HomeFrameworkActivity home = loggedInHome();
 		View centre = personalCentre(home);
+		assertEquals(DEMO_PHONE, ((TextView) centre.findViewById(R.id.personal_center_login_status_tv)).getText().toString());
 		app.click(centre.findViewById(R.id.personal_center_logoff_btn));
 		assertEquals("", prefs().getString("user_id", null));
 		assertEquals("", prefs().getString("user_password", null));
+		assertEquals("登录", ((TextView) centre.findViewById(R.id.personal_center_login_status_tv)).getText().toString());
+		assertEquals(View.GONE, centre.findViewById(R.id.personal_center_logoff_btn).getVisibility());
 		app.click(centre.findViewById(R.id.personal_center_loginStatusRl));
 		assertEquals(LoginActivity.class, app.follow().getClass());
 	}

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -361,8 +362,17 @@ public class CatalogueJobsTest {
 		assertEquals("春秋运动套装", text(d, R.id.product_details_nameTv));
 		assertEquals("藏青色", text(d, R.id.product_details_colourCb));
 		assertEquals("140cm", text(d, R.id.product_details_sizeCb));
+		assertNull(((CompoundButton) d.findViewById(R.id.product_details_sizeCb)).getButtonDrawable()); // 下拉选择，无勾选框
 		tick(d.findViewById(R.id.product_details_sizeCb));
 		choose("160");
+		// 数量 0 留在框里，加入时被拒；清空变 0
+		type(d, R.id.product_details_goodsCount, "0");
+		assertEquals("0", text(d, R.id.product_details_goodsCount));
+		app.click(d, R.id.product_details_addToShoppingCarBtn);
+		assertEquals("请填写商品数量", ShadowToast.getTextOfLatestToast());
+		type(d, R.id.product_details_goodsCount, "");
+		assertEquals("0", text(d, R.id.product_details_goodsCount));
+		type(d, R.id.product_details_goodsCount, "1");
 		app.click(d, R.id.product_details_addToShoppingCarBtn);
 		app.waitForToast("已加入购物车");
 		assertTrue(d.isFinishing());

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 启动命令的模式：图片真正解码
 	public void cartTabChangesCountsTicksDeletesAndSubmits() {
 		cartAdd("STU0001", "C201", "C203");
 		HomeFrameworkActivity home = home();
@@ -163,6 +165,10 @@ public class OrderJobsTest {
 		assertTrue(AppDriver.text(unify, R.id.order_confirm_header_addresseeAddr).endsWith("文三路18号（学校传达室）"));
 		assertEquals("434.00", AppDriver.text(unify, R.id.order_confirm_bottom_productsPrice));
 		assertEquals("0.00", AppDriver.text(unify, R.id.order_confirm_bottom_freithtPrice));
+		TextView left = unify.findViewById(R.id.order_status_compelteTimeCountTv);
+		app.waitUntil("countdown", () -> left.getText().toString().matches("00:29:5\\d"));
+		String first = left.getText().toString();
+		app.waitUntil("countdown ticks", () -> left.getText().toString().compareTo(first) < 0);
 		ListView ulv = list(unify.getWindow().getDecorView(), R.id.order_confirm_listView);
 		assertTrue(texts(ulv).toString(), texts(ulv).containsAll(List.of("纯棉短袖上衣加短裤，透气吸汗", "98.0", "运动外套加长裤，弹力面料", "138.0")));
 		app.click(unify, R.id.order_confirm_toPayBtn);

@@ -225,6 +225,9 @@ public class PersonalCenterJobsTest {
 		// 再从个人中心进入：列表中审核通过（待寄件）的一条，录入快递
 		app.click(me.findViewById(R.id.personal_center_goodsReturnRl));
 		ReturnGoodsActivity r2 = (ReturnGoodsActivity) app.follow();
+		// 重新打开时停在第二个标签：只显示申请表
+		assertEquals(View.VISIBLE, r2.findViewById(R.id.apply_returnSv).getVisibility());
+		assertEquals(View.GONE, r2.findViewById(R.id.my_return_goods_fl).getVisibility());
 		AbsListView lv2 = (AbsListView) ((PullToRefreshBase<?>) r2.findViewById(R.id.my_return_goods_listview)).getRefreshableView();
 		tick(r2.findViewById(R.id.nav_radiobtn1));
 		app.waitUntil("the exchange", () -> lv2.getAdapter().getCount() == 1);
