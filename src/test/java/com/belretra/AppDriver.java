@@ -37,8 +37,9 @@ public class AppDriver {
 	private static final int PORT = freePort();
 
 	/**
-	 * A backend named with -Dbelretra.server.url is used as it is; else each driver starts its own (also in
-	 * a second sandbox, such as a native-graphics test's, which loads this class again).
+	 * A backend named with -Dbelretra.server.url (its pages with -Dbelretra.web.url) is used as it is;
+	 * else each driver starts its own (also in a second sandbox, such as a native-graphics test's,
+	 * which loads this class again).
 	 */
 	private static final boolean OWN_SERVER = System.getProperty("belretra.server.url") == null
 			|| Boolean.getBoolean("belretra.server.own");
@@ -46,6 +47,7 @@ public class AppDriver {
 	static {
 		if (OWN_SERVER) {
 			System.setProperty("belretra.server.url", "http://127.0.0.1:" + PORT + "/v1/");
+			System.setProperty("belretra.web.url", "http://127.0.0.1:" + PORT);
 			System.setProperty("belretra.server.own", "true");
 		}
 	}

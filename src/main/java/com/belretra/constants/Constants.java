@@ -62,7 +62,7 @@ public class Constants {
 	// 校园文化
 	public static final String HOME_CULTURE_URL = "http://203.0.113.10/ioswebapp/culture_app.html";
 	// 新手指引
-	public static final String XIN_SHOU_ZHI_YIN = "http://203.0.113.10/ioswebapp/knowapp.html";
+	public static final String XIN_SHOU_ZHI_YIN = System.getProperty("belretra.web.url", "http://203.0.113.10") + "/ioswebapp/knowapp.html";
 	
 	
 	// 销售流程跳转识别码

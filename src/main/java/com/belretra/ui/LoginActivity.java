@@ -26,6 +26,7 @@ import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.StudentDetailInfoBean;
 import com.belretra.beans.StudentInfoInnerClass;
+import com.belretra.constants.Constants;
 import com.belretra.dialog.MyUnifiedDialog;
 import com.belretra.dialog.ProgressBarDialog;
 import com.belretra.interfaces.IDialogBtnClickInterface;
@@ -201,7 +202,7 @@ public class LoginActivity extends BaseActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(LoginActivity.this, WapShowActivity.class);
 				intent.putExtra("wap_title", "新手指引");
-				intent.putExtra("wap_URL", "http://203.0.113.10/ioswebapp/knowapp.html");
+				intent.putExtra("wap_URL", Constants.XIN_SHOU_ZHI_YIN);
 				startActivity(intent);
 			}
 		});

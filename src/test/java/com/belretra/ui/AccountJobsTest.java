@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,6 +163,17 @@ public class AccountJobsTest {
 		logIn(login, DEMO_PHONE, "abc12");
 		app.waitForToast("密码长度需要在6-10位,请重新输入");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// 新手指引：本机代用服务器上的页面
+		app.click(login, R.id.tip);
+		Activity guide = app.follow();
+		assertEquals(WapShowActivity.class, guide.getClass());
+		String url = shadowOf((WebView) guide.findViewById(R.id.wap_show_wap)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:" + app.server.getPort() + "/ioswebapp/knowapp.html", url);
+		try {
+			assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>新手指引</h3>"));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

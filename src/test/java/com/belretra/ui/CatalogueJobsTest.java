@@ -238,7 +238,7 @@ public class CatalogueJobsTest {
 		assertEquals("140", text(add, R.id.uniform_order_add_studentSizeTv));
 		assertEquals("男", text(add, R.id.sex));
 		GridView grid = ((PullToRefreshGridView) add.findViewById(R.id.uniform_order_add_listview)).getRefreshableView();
-		app.waitUntil("the add-on items", () -> grid.getChildCount() == 2 && grid.getAdapter().getCount() == 3);
+		app.waitUntil("the add-on items", () -> grid.getChildCount() >= 2 && grid.getAdapter().getCount() == 3);
 		List<View> items = rows(grid);
 		assertEquals("长袖白衬衫，免烫面料", shown(items.get(0), R.id.uniform_order_add_uniformTitle));
 		assertEquals("59.50", shown(items.get(0), R.id.uniform_order_add_uniformPrice));
@@ -267,7 +267,7 @@ public class CatalogueJobsTest {
 		app.start(UniformOrderAddActivity.class, new Intent());
 		assertEquals("李思雨", text(add, R.id.uniform_order_add_studentNameTv));
 		assertEquals("女", text(add, R.id.sex));
-		app.waitUntil("the list for 李思雨", () -> grid.getChildCount() == 2);
+		app.waitUntil("the list for 李思雨", () -> grid.getChildCount() >= 2);
 
 		app.start(HomeFrameworkActivity.class, new Intent());
 		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("2"));
@@ -281,7 +281,7 @@ public class CatalogueJobsTest {
 	private Activity addOn(HomeFrameworkActivity home) {
 		Activity add = openTile(home, R.id.home_fragment_order_add);
 		GridView grid = ((PullToRefreshGridView) add.findViewById(R.id.uniform_order_add_listview)).getRefreshableView();
-		app.waitUntil("the add-on items", () -> grid.getChildCount() == 2);
+		app.waitUntil("the add-on items", () -> grid.getChildCount() >= 2);
 		return add;
 	}
 

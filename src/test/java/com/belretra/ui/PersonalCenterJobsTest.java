@@ -284,9 +284,14 @@ public class PersonalCenterJobsTest {
 		assertEquals(OrderStatusActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals(bookId, ((com.belretra.beans.AddToOrderResBean) book.getSerializableExtra("AddToOrderResBean")).getBookId());
 		app.click(row(lv, 8).findViewById(R.id.message_center_item_ll));
-		Intent cloth = next();
-		assertEquals(ProductDetailActivity.class.getName(), cloth.getComponent().getClassName());
-		assertEquals("C201", ((com.belretra.beans.ClothInfoBean) cloth.getSerializableExtra("ClothInfoBean")).getClothid());
+		Activity cloth = app.follow();
+		assertEquals(ProductDetailActivity.class, cloth.getClass());
+		assertEquals("C201", ((com.belretra.beans.ClothInfoBean) cloth.getIntent().getSerializableExtra("ClothInfoBean")).getClothid());
+		app.waitUntil("the product", () -> cloth.findViewById(R.id.product_details_addToShoppingCarBtn).isEnabled()
+				&& !AppDriver.text(cloth, R.id.product_details_nameTv).isEmpty());
+		app.click(cloth, R.id.product_details_addToShoppingCarBtn);
+		app.waitForToast("已加入购物车");
+		cloth.onBackPressed();
 		app.click(row(lv, 0).findViewById(R.id.message_center_item_ll));
 		Activity express = app.follow();
 		assertEquals(ExpressLogisticsActivity.class, express.getClass());

@@ -1,6 +1,6 @@
 // 代用品：代替应用所连接的公司后台服务器（该服务器无法取得）。只用 JDK 的 com.sun.net.httpserver，
 // 在 127.0.0.1 上应答 POST /v1/<serviceid>（接口约定见 shared/reference/backend.md），数据保存在内存中，
-// 目录数据来自 stubs/server/seed.json；另提供 /img/<名>.png 占位图片和 /page/<名>.html 简短页面。
+// 目录数据来自 stubs/server/seed.json；另提供 /img/<名>.png 占位图片和 /page/<名>.html、/ioswebapp/knowapp.html 简短页面。
 package com.belretra.stubserver;
 
 import static com.belretra.stubserver.Json.*;
@@ -69,7 +69,10 @@ public class StubServer {
 		for (Object o : list(seed.get("cloths"))) cloths.put(str(map(o).get("clothid")), map(o));
 		for (Object o : list(seed.get("accounts"))) {
 			Acct a = newAcct(str(map(o).get("registerTel")), str(map(o).get("pwd")));
-			for (String id : strs(map(o).get("students"))) students.get(id).put("owner", a.tel);
+			for (String id : strs(map(o).get("students"))) {
+				students.get(id).put("owner", a.tel);
+				recommend(a, id);
+			}
 			for (Object ad : list(map(o).get("addresses"))) a.addrs.add(put(map(ad), "addrID", "AD" + (++seq)));
 		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -142,7 +145,7 @@ public class StubServer {
 			ImageIO.write(img, "png", bos);
 			out = bos.toByteArray();
 			type = "image/png";
-		} else if (path.matches("/page/\\w+\\.html") && page != null) {
+		} else if (path.matches("/(page|ioswebapp)/\\w+\\.html") && page != null) {
 			out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title") + "</title></head><body><h3>" + page.get("title")
 					+ "</h3><p>" + page.get("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 			type = "text/html;charset=UTF-8";
@@ -262,7 +265,7 @@ public class StubServer {
 					if (!(eq(sc, "provice") && eq(sc, "city") && eq(sc, "schoolName") && eq(x, "gradeYear") && eq(x, "name") && eq(x, "sex")
 							&& (s("studentID").isEmpty() || eq(x, "studentID")))) continue;
 					if (x.get("owner") != null && !a.tel.equals(x.get("owner"))) return fail("该学生已被其他账号关联，如有疑问请联系客服");
-					x.put("owner", a.tel);
+					if (x.put("owner", a.tel) == null) recommend(a, str(x.get("studentSystemId")));
 					return m("iResult", 0, "sMsg", "学生身份验证成功", "registerTel", a.tel, "studentSystemId", x.get("studentSystemId"), "studentName", x.get("name"));
 				}
 				return fail("学校名册中没有找到该学生，请核对填写的信息");
@@ -566,9 +569,13 @@ public class StubServer {
 		accounts.put(tel, a);
 		msg(a, "TXT", "欢迎注册校服订购！请先验证学生身份并完善身体数据，即可订购校服。", "", "", "");
 		msg(a, "HTML", "下单前请阅读《购买须知》", "/page/belreTra.html", "购买须知", "");
-		Object c = strs(seed.get("addOn")).get(0);
-		msg(a, "CLOTHID", "新品推荐：" + cloths.get(c).get("name"), str(c), "", "");
 		return a;
+	}
+
+	/** 新品推荐发给学生：账号关联上一个学生时发一条，带该学生的编号。 */
+	private void recommend(Acct a, String stuId) {
+		Object c = strs(seed.get("addOn")).get(0);
+		msg(a, "CLOTHID", "新品推荐：" + cloths.get(c).get("name"), str(c), "", stuId);
 	}
 
 	private String url(String p) {
