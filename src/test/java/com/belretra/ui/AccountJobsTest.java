@@ -265,13 +265,7 @@ public class AccountJobsTest {
 		Activity f = app.follow();
 		assertEquals("忘记密码", text(f, R.id.activity_title_content));
 		type(f, R.id.forget_password_number_input, DEMO_PHONE);
-		app.click(f, R.id.forget_password_code_obtain);
-		app.waitForToast("验证码已发送，请注意查收短信");
-		type(f, R.id.forget_password_code_input, app.server.lastSmsCode(DEMO_PHONE));
-		type(f, R.id.forget_pasword_password_input, "new456");
-		type(f, R.id.forget_password_pasword_again_input, "new456");
-		app.click(f, R.id.forget_password_button_confirm);
-		Dialog d = dialog();
+		Dialog d = newPasswordWithSmsCode(f, "new456");
 		assertEquals("[操作成功, 密码已修改，请牢记新密码, 返回登录]", texts(d.getWindow().getDecorView()).toString());
 		app.click(d.findViewById(R.id.single_button_confirm));
 		assertTrue(f.isFinishing());
@@ -317,13 +311,7 @@ public class AccountJobsTest {
 		assertEquals(ForgetPasswordActivity.class, f.getClass());
 		assertEquals("修改密码", text(f, R.id.activity_title_content));
 		assertEquals(DEMO_PHONE, text(f, R.id.forget_password_number_input));
-		app.click(f, R.id.forget_password_code_obtain);
-		app.waitForToast("验证码已发送，请注意查收短信");
-		type(f, R.id.forget_password_code_input, app.server.lastSmsCode(DEMO_PHONE));
-		type(f, R.id.forget_pasword_password_input, "new456");
-		type(f, R.id.forget_password_pasword_again_input, "new456");
-		app.click(f, R.id.forget_password_button_confirm);
-		Dialog d = dialog();
+		Dialog d = newPasswordWithSmsCode(f, "new456");
 		assertEquals("确认", ((TextView) d.findViewById(R.id.single_button_confirm)).getText().toString());
 		app.click(d.findViewById(R.id.single_button_confirm));
 		assertTrue(f.isFinishing());
@@ -473,6 +461,17 @@ public class AccountJobsTest {
 			}
 		}
 		throw new AssertionError(item + " not offered");
+	}
+
+	/** Asks for the SMS code, enters it and the new password twice, confirms; returns the reply's dialog. */
+	private Dialog newPasswordWithSmsCode(Activity f, String password) {
+		app.click(f, R.id.forget_password_code_obtain);
+		app.waitForToast("验证码已发送，请注意查收短信");
+		type(f, R.id.forget_password_code_input, app.server.lastSmsCode(DEMO_PHONE));
+		type(f, R.id.forget_pasword_password_input, password);
+		type(f, R.id.forget_password_pasword_again_input, password);
+		app.click(f, R.id.forget_password_button_confirm);
+		return dialog();
 	}
 
 	private static SharedPreferences prefs() {
