@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,6 +77,8 @@ public class AccountJobsTest {
 		assertTrue(login.isFinishing());
 		assertEquals(DEMO_PASSWORD, prefs().getString("user_password", null));
 		assertEquals(DEMO_PHONE, prefs().getString("user_id", null));
+		// 保存的登录不随备份带出本机
+		assertEquals(0, RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 	}
 
 	@Test
