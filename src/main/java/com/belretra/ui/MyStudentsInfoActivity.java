@@ -66,8 +66,8 @@ public class MyStudentsInfoActivity extends BaseActivity {
 						UserService.getInstance().setSiic(adapterList.get(0));
 						adapterList.get(0).setChoose(true);
 					}
-					// The adapter is built once with isForSelectInfo. Later loads only swap in the
-					// new list.
+					// The adapter is built with isForSelectInfo once per intent. Later loads only swap
+					// in the new list.
 					if (msiAdapter == null) {
 						msiAdapter = new MyModifyStudentsInfoAdapter(
 								MyStudentsInfoActivity.this, adapterList,
@@ -133,6 +133,8 @@ public class MyStudentsInfoActivity extends BaseActivity {
 	private void intentEvent() {
 		isForSelectInfo = getIntent().getBooleanExtra(
 				INTENT_EXTRA_ISFORSELECTINFO, false);
+		// the next load builds the list again in the new mode
+		msiAdapter = null;
 		title.setText("关联学生");
 	}
 

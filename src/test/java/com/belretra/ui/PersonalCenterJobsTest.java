@@ -6,6 +6,7 @@ import static com.belretra.AppDriver.texts;
 import static com.belretra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,12 @@ public class PersonalCenterJobsTest {
 		// 新增：打开学生验证
 		app.click(list, R.id.order_add_buycar_btn);
 		assertEquals(AuthPersonalInfoActivity.class, app.follow().getClass());
+		// 同一屏再被打开来选学生：点行不再打开学生
+		app.start(MyStudentsInfoActivity.class, new Intent().putExtra(MyStudentsInfoActivity.INTENT_EXTRA_ISFORSELECTINFO, true));
+		app.waitUntil("students reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+		row(lv, 0).findViewById(R.id.my_studentsinfo_item_modifyrl).performClick();
+		app.idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		// 删除：先确认
 		app.click(row(lv, 0).findViewById(R.id.delete));
 		Dialog d = ShadowDialog.getLatestDialog();
