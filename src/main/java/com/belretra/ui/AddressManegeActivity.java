@@ -76,12 +76,10 @@ public class AddressManegeActivity extends BaseActivity {
 	public void initData() {
 		ProgressBarDialog.getInstance(this).showProgressbar("加载中...");
 		
-		// Clearing here makes each reload replace the list instead of appending to the previous
-		// result.
+		// The list is cleared only when a reload arrives, so until then it keeps the last loaded
+		// addresses.
 		if (adapterList == null) {
 			adapterList = new ArrayList<MyStudentsAddressBean>();
-		} else {
-			adapterList.clear();
 		}
 		
 		// The request runs off the main thread. viewHandler is created with the activity on the
@@ -106,6 +104,9 @@ public class AddressManegeActivity extends BaseActivity {
 			// An iResult of 0 counts as success. Any other value, or a null response, goes to the
 			// toast branch.
 			if (sub != null && sub.getiResult() == 0) {
+				// Clearing here makes each reload replace the list instead of appending to the
+				// previous result.
+				adapterList.clear();
 				boolean showContentView = (sub.getAddrInfo() != null && sub.getAddrInfo().size() > 0);
 				contentView.setVisibility(showContentView ? View.VISIBLE : View.GONE);
 				noneContentViewTip.setVisibility(showContentView ? View.GONE : View.VISIBLE);
@@ -129,8 +130,7 @@ public class AddressManegeActivity extends BaseActivity {
 							MyStudentsAddressBean msab = subAddress.get(i);
 							sub.getAddrInfo().add(msab);
 						}
-						// adapterList was emptied in initData, so after this it holds only this
-						// response.
+						// adapterList was emptied above, so after this it holds only this response.
 						adapterList.addAll(sub.getAddrInfo());
 					}
 				}
@@ -179,8 +179,8 @@ public class AddressManegeActivity extends BaseActivity {
 			case R.id.address_manage_add_btn:
 				Intent i = new Intent(AddressManegeActivity.this, AddAddressActivity.class);
 				// Tells AddAddressActivity whether this would be the first address. This is based
-				// on the last loaded list, which is empty if the last load failed.
-				i.putExtra("first_addr_tag", adapterList.size() == 0);
+				// on the last loaded list; before any load has succeeded it is not known, so no.
+				i.putExtra("first_addr_tag", mlistViewAdapter != null && adapterList.size() == 0);
 				startActivity(i);
 				break;
 				

@@ -289,6 +289,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				if (!isStringEmpty(ri.getsMsg())) {
 					ToastUtils.getInstance().showShortToast(ri.getsMsg());
 				}
+				fial_Count = 0;
 				PerfectPersonalInfoBean ppib = new PerfectPersonalInfoBean();
 
 				ppib.setRegisterTel(ri.getRegisterTel());
@@ -307,8 +308,9 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				} else {
 					content = ri.getsMsg();
 					// Only failures that carry a server message are counted. The counter is
-					// static, so it survives new instances of this activity. It is never reset
-					// here, so every failure from the third one on shows the help dialog.
+					// static, so it survives new instances of this activity. Only a passed check
+					// resets it, so every failure from the third one in a row on shows the help
+					// dialog.
 					fial_Count++;
 					if (fial_Count >= 3) {
 						showDiaLog4KeFu();
@@ -412,7 +414,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				String region = prlb.getRegion().trim();
 				// Province names are kept unique and in first-seen order. For example, rows A, B,
 				// A give "&A&B", and substring(1).split("&") then gives [A, B].
-				if (provinceArraySb.indexOf("&" + province) < 0) {
+				if ((provinceArraySb + "&").indexOf("&" + province + "&") < 0) {
 					provinceArraySb.append("&");
 					provinceArraySb.append(province);
 				}
@@ -424,7 +426,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				// The key joins province, city and region with no separator. The listener builds
 				// the same concatenation from the checkbox texts to look the list up. A later row
 				// with the same key replaces the earlier school array.
-				String key_pcr = province + city + prlb.getRegion();
+				String key_pcr = province + city + region;
 				schoolMap.put(key_pcr, prlb.getSchoolName().split(","));
 
 				StringBuffer cityTemp = cityMapTemp.get(province);
@@ -433,7 +435,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				}
 				// Cities are appended once per row, repeats included. The loop after the rows
 				// removes repeats.
-				cityMapTemp.put(province, cityTemp.append("&").append(prlb.getCity()));
+				cityMapTemp.put(province, cityTemp.append("&").append(city));
 
 				String key = province + city;
 				StringBuffer regionTemp = regionMapTemp.get(key);

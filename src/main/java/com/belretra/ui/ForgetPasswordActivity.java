@@ -127,7 +127,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		smsObserver = new SmsObserver(handler4SmsAuthCode, this);
+		if (smsObserver == null) {
+			smsObserver = new SmsObserver(handler4SmsAuthCode, this);
+		}
 		if (recLen > 0) {
 			authcodeBtn.setEnabled(false);
 		}
@@ -346,7 +348,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			String value = msg.obj.toString();
 			if (!TextUtils.isEmpty(value) && authcodeInput != null) {
 				authcodeInput.setText(value);
-				authcodeInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				authcodeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 		}
 	};
@@ -437,6 +439,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 					smsObserver);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
 	@Override

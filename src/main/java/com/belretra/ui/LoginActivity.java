@@ -307,7 +307,9 @@ public class LoginActivity extends BaseActivity{
 								Uri uri = Uri.parse(url);
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 								startActivity(intent);	
-							} catch (Exception e) {}
+							} catch (Exception e) {
+								Toast.makeText(LoginActivity.this, "无法打开链接", Toast.LENGTH_SHORT).show();
+							}
 						}
 						
 						@Override

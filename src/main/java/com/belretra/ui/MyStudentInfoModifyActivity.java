@@ -93,8 +93,10 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
                 String list4Class = getSingleStudentDetailInfoBean
                         .getListClass();
                 // 年级信息
-                if (!isStringEmpty(list4Grade))
+                if (!isStringEmpty(list4Grade)) {
                     gradeCbArray = list4Grade.split(";");
+                    studentGradeMupw = null;
+                }
                 // 班级信息
                 if (!isStringEmpty(list4Class))
                     classCbArray = list4Class.split(";");
@@ -126,9 +128,9 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
             switch (buttonView.getId()) {
 
                 case R.id.modify_personalinfo_studentGradeCb:
-                    // The popup is built once, on the first check, from whatever gradeCbArray
-                    // holds at that moment. If getInfoHandler later reassigns the field, a popup
-                    // that already exists does not see the new array.
+                    // The popup is built on the first check from whatever gradeCbArray holds at
+                    // that moment. getInfoHandler drops it when it reassigns the field, so the
+                    // next check builds it from the new array.
                     if (studentGradeMupw == null)
                         studentGradeMupw = new MyUnifyPopupWindow(
                                 MyStudentInfoModifyActivity.this,
@@ -357,13 +359,15 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
     }
 
     /**
-     * The new intent is stored before intentEvent runs because intentEvent reads getIntent().
+     * The new intent is stored before intentEvent runs because intentEvent reads getIntent(), and
+     * updateView then follows its type.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         intentEvent();
+        updateView();
     }
 
     @Override
@@ -486,7 +490,8 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
             // An empty or non-numeric entry in either field makes Double.valueOf throw, and the
             // method then returns without touching the size field.
             try {
-                heights = Double.valueOf(height);
+                // a height between two bands, such as 120.5, counts in the higher one
+                heights = Math.ceil(Double.valueOf(height));
                 weights = Double.valueOf(weight);
             } catch (NumberFormatException nfe) {
                 return;
@@ -541,9 +546,9 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
                     .showProgressbar("提交中...");
             new Thread() {
                 public void run() {
-                    // Name, province, city, school, grade year and sex are sent as they came in
-                    // the intent object, not read from the form. The optional measurements go
-                    // through Utils.fillNullReq.
+                    // Province, city, school, grade year and sex are sent as they came in the
+                    // intent object, not read from the form; so is the name unless one was typed.
+                    // The optional measurements go through Utils.fillNullReq.
                     ResponseInfo response = RequestUtils().studentChange(UserService.getInstance().getUserId(), studentInfo.getStudentSystemId(), studentInfo.getStudentID(), studentInfo.getName(),
                             studentInfo.getProvice(), studentInfo.getCity(), studentInfo.getSchoolName(), studentInfo.getGradeYear(),
                             studentInfo.getGradeName(), studentInfo.getClassName(), studentInfo.getSex(), studentInfo.getHeight(),
@@ -580,6 +585,8 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
         } else {
             // studentInfo changes only after every check has passed, so a rejected save leaves it
             // as it was.
+            if (!isStringEmpty(studentNameTv.getText().toString()))
+                studentInfo.setName(studentNameTv.getText().toString());// 姓名
             studentInfo.setStudentID(studentCodeTv.getText().toString());// 学号
             studentInfo.setClassName(classCB.getText().toString());// 班级信息
             studentInfo.setHeight(studentHeightTv.getText().toString());// 身高

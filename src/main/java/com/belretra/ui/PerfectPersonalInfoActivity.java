@@ -122,8 +122,11 @@ public class PerfectPersonalInfoActivity extends BaseActivity{
 					   list4Class = getSingleStudentDetailInfoBean.getListClass();
 				// Grades and classes arrive as one ";"-separated string. An empty or null string
 				// leaves the earlier array in place, which starts out empty rather than null.
-				if (!isStringEmpty(list4Grade)) 
+				if (!isStringEmpty(list4Grade)) {
 					gradeCbArray = list4Grade.split(";");
+					// the grade popup is built again from the new grades
+					gradeCbPopWindow = null;
+				}
 				if (!isStringEmpty(list4Class)) 
 					classCbArray = list4Class.split(";");
 				name = getSingleStudentDetailInfoBean.getName();
@@ -194,7 +197,8 @@ public class PerfectPersonalInfoActivity extends BaseActivity{
 		if (!isStringEmpty(height) && !isStringEmpty(height)) {
 			double heights, weights;
 			try {
-				heights = Double.valueOf(height);
+				// a height between two bands, such as 120.5, counts in the higher one
+				heights = Math.ceil(Double.valueOf(height));
 				weights = Double.valueOf(weight);
 			} catch (NumberFormatException e) {
 				return;

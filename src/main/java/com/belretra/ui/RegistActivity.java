@@ -98,7 +98,7 @@ public class RegistActivity extends BaseActivity {
 			String value = msg.obj.toString();
 			if (!TextUtils.isEmpty(value) && authcodeInput != null) {
 				authcodeInput.setText(value);
-				authcodeInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				authcodeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 		}
 	};
@@ -517,6 +517,12 @@ public class RegistActivity extends BaseActivity {
 			getContentResolver().unregisterContentObserver(smsObserver);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
 }

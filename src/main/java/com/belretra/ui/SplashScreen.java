@@ -65,7 +65,12 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 	@SuppressLint("HandlerLeak")
 	private Handler sessionHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			loginHandle();
+			isLoginning = false;
+			// If the timer has already fired, the login result is dispatched here. Both run on the
+			// main thread, so exactly one of them calls loginHandle().
+			if (!isTimeTaskRunning) {
+				loginHandle();
+			}
 		}
 	};
 
@@ -116,12 +121,9 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 							UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
 						}
 					}
-					isLoginning = false;
-					// If the timer has already fired, this thread must dispatch the result itself.
-					// It goes through the handler so loginHandle() runs on the main thread.
-					if (!isTimeTaskRunning) {
-						sessionHandler.sendEmptyMessage(0);
-					}
+					// The result goes through the handler, which settles the race with the timer and
+					// runs loginHandle() on the main thread.
+					sessionHandler.sendEmptyMessage(0);
 				};
 			}.start();
 		}
