@@ -114,6 +114,16 @@ public class AppDriver {
 		}
 	}
 
+	/** The controller of a running screen, to take it through its life (pause, resume, destroy). */
+	public ActivityController<? extends Activity> controller(Activity a) {
+		for (ActivityController<? extends Activity> c : running) {
+			if (c.get() == a) {
+				return c;
+			}
+		}
+		throw new AssertionError("not running: " + a);
+	}
+
 	/** Opens the screen the app asked for last, as Android would. */
 	public Activity follow() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -25,7 +25,7 @@ import com.belretra.oom.ImageLoader;
 import com.belretra.util.VolleySingleton;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Base for the screens. Subclasses implement initData, which onResume calls once the login rule is
@@ -186,12 +186,11 @@ public abstract class BaseActivity extends Activity {
 
 		int ws = opts.outWidth;
 		int hs = opts.outHeight;
-		// 计算缩放比
-		opts.inSampleSize = computeSampleSize(opts, ws, hs);
+		// 计算缩放比（目标为 BIG_IMG_SIZE 见方）
+		opts.inSampleSize = computeSampleSize(opts, BIG_IMG_SIZE, BIG_IMG_SIZE);
 		opts.inJustDecodeBounds = false;
 		opts.inDither = false;
-		try {
-			FileInputStream fis = new FileInputStream(picPath);
+		try (FileInputStream fis = new FileInputStream(picPath)) {
 			bmp = BitmapFactory.decodeStream(fis, null, opts);
 
 			if (bmp != null) {
@@ -199,10 +198,10 @@ public abstract class BaseActivity extends Activity {
 				int height = bmp.getHeight();
 
 				Matrix matrix = new Matrix();
-				// These factors stretch the sampled bitmap back to the source's outWidth by
-				// outHeight.
-				float sx = (float) ws / width;
-				float sy = (float) hs / height;
+				// The decoder samples by powers of 2 only; these factors bring the bitmap to the
+				// source's outWidth by outHeight divided by the sample size.
+				float sx = (float) ws / opts.inSampleSize / width;
+				float sy = (float) hs / opts.inSampleSize / height;
 				matrix.postScale(sx, sy);
 				bmp = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
 			}
@@ -212,7 +211,7 @@ public abstract class BaseActivity extends Activity {
 				bmp = null;
 			}
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			if (bmp != null && !bmp.isRecycled()) {
 				bmp.recycle();
 				bmp = null;

@@ -26,7 +26,7 @@ import com.belretra.oom.ImageLoader;
 import com.belretra.util.VolleySingleton;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public abstract class BaseFragment extends Fragment{
 	public FragmentActivity context;
@@ -156,27 +156,26 @@ public abstract class BaseFragment extends Fragment{
 		}
 		int originalWidth = options.outWidth;
 		int originalHeight = options.outHeight;
-		// The target passed here is the original size itself, so both ratios are 1 and the file is
-		// decoded at sample size 1.
-		options.inSampleSize = computeSampleSize(options, originalWidth, originalHeight);
+		// The target is BIG_IMG_SIZE square, so a large file is decoded at a sample size above 1.
+		options.inSampleSize = computeSampleSize(options, BIG_IMG_SIZE, BIG_IMG_SIZE);
 		options.inJustDecodeBounds = false;
 		options.inDither = false;
-		try {
-			FileInputStream fileInputStream = new FileInputStream(picPath);
+		try (FileInputStream fileInputStream = new FileInputStream(picPath)) {
 			bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
 			if (bitmap != null) {
 				int real_width = bitmap.getWidth();
 				int real_height = bitmap.getHeight();
 				Matrix m = new Matrix();
-				// These scale factors bring the decoded bitmap back to the original pixel size. A
-				// file 1200 wide decoded at sample size 4 comes back 300 wide, which gives 4.0.
-				float x = (float) originalWidth / (float) real_width;
-				float y = (float) originalHeight / (float) real_height;
+				// These scale factors bring the decoded bitmap to the original pixel size divided by
+				// the sample size, as the decoder samples by powers of 2 only. A file 1200 wide at
+				// sample size 6 is decoded at 4, 300 wide, which gives 200 / 300.
+				float x = (float) originalWidth / options.inSampleSize / (float) real_width;
+				float y = (float) originalHeight / options.inSampleSize / (float) real_height;
 				// 根据原图的大小的真实宽高 得出缩放的值
 				m.postScale(x, y);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, real_width,real_height, m, true);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 				bitmap = null;

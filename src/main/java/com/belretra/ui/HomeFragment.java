@@ -466,8 +466,12 @@ public class HomeFragment extends BaseFragment {
 
     // Highlights the dot at count and dims the others. When the gallery has moved since the last
     // call, the dot of the previous position (sign % urls.size()) plays animPoint2, and sign then
-    // stores the new position.
+    // stores the new position. A reply or a gallery step that comes after the fragment has left
+    // its activity changes no dots.
     private void setPointStatus(int count, int position) {
+        if (getActivity() == null) {
+            return;
+        }
         for (int i = 0; i < urls.size(); i++) {
             if (i == count) {
                 pointLayout.getChildAt(i).setBackgroundDrawable(

@@ -241,11 +241,11 @@ public class HomeFrameworkActivity extends FragmentActivity {
 		// arrives.
 		if (!isCarCountUpdate) {
 			Log.i(TAG, "HomeFrameworkActivity.updateShoppingCarCount()");
+			isCarCountUpdate = true;
 			// 获取购物车信息
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					isCarCountUpdate = true;
 					Message msg = handlerBase.obtainMessage();
 					msg.what = 0;
 					// 初始化购物车信息
@@ -258,13 +258,16 @@ public class HomeFrameworkActivity extends FragmentActivity {
 
 	/**
 	 * Created with the activity on the main thread, so handleMessage may touch views. A message
-	 * with a null obj is dropped. what 0 is the cart count, 1 is a data load, 2 is the version
-	 * check.
+	 * with a null obj is dropped, though a failed cart count still clears its flag. what 0 is the
+	 * cart count, 1 is a data load, 2 is the version check.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handlerBase = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				isCarCountUpdate = false;
+			}
 			if (msg.obj != null) {
 				switch (msg.what) {
 				// 更新购物车数量
@@ -305,7 +308,6 @@ public class HomeFrameworkActivity extends FragmentActivity {
 							carBadge.toggle(null, anim);
 						}
 					}
-					isCarCountUpdate = false;
 					break;
 				// Clears the pending index first, so a later getItem for the same position does
 				// not load a second time.

@@ -45,6 +45,7 @@ public class MessageDetailActivity extends BaseActivity{
 		super.onNewIntent(intent);
 		setIntent(intent);
 		intentEvent();
+		content.setText(message_content);
 	}
 	
 	@Override

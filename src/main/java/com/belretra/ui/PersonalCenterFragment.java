@@ -246,13 +246,13 @@ public class PersonalCenterFragment extends BaseFragment {
 	/**
 	 * Receives the version-check result from getVersionUpdate(). It runs on the looper of the
 	 * thread that constructs the fragment, so badge views are touched there and not on the worker
-	 * thread.
+	 * thread. A result that comes after the fragment has left its activity is dropped.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handlerBase = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.obj != null) {
+			if (msg.obj != null && getActivity() != null) {
 				switch (msg.what) {
 				case 2:
 					if (msg.obj != null) {

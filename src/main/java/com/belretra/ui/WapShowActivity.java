@@ -83,9 +83,11 @@ public class WapShowActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Only title and mUrl are updated. The title view and WebView were already set up in
-        // onCreate.
+        // The title view and WebView were already set up in onCreate; they take the new title and
+        // page here.
         intentEvent();
+        mTitle.setText(title);
+        mWap.loadUrl(mUrl);
     }
     
     @SuppressLint("SetJavaScriptEnabled")

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import com.belretra.AppDriver;
 import com.belretra.R;
 import com.belretra.beans.ClothInfoBean;
+import com.belretra.net.HttpUtil;
 import com.belretra.net.RequestPackUtil;
 import com.belretra.pulltorefresh.library.PullToRefreshGridView;
 import com.belretra.pulltorefresh.library.PullToRefreshListView;
@@ -35,9 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** Issue 6: home tab, tab bar, add-on and unified uniforms, product details, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +118,10 @@ public class CatalogueJobsTest {
 			assertEquals(WapShowActivity.class.getName(), wap.getComponent().getClassName());
 			assertEquals(titles[i], wap.getStringExtra("wap_title"));
 			assertTrue(wap.getStringExtra("wap_URL").endsWith(urls[i]));
-			if (i == 2) {
-				Activity w = app.start(wap);
-				assertEquals("企业荣誉", text(w, R.id.activity_title_content));
-			}
+			// 第一页新开，其后两页送到仍开着的同一网页界面
+			Activity w = app.start(wap);
+			assertEquals(titles[i], text(w, R.id.activity_title_content));
+			assertTrue(shadowOf((WebView) w.findViewById(R.id.wap_show_wap)).getLastLoadedUrl().endsWith(urls[i]));
 		}
 	}
 
@@ -155,6 +166,91 @@ public class CatalogueJobsTest {
 			System.setSecurityManager(sm);
 		}
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aFailedCartCountLetsTheNextOneThrough() {
+		RequestPackUtil r = RequestPackUtil.getInstance();
+		UserService.getInstance().setSessionId(r.login(DEMO_PHONE, DEMO_PASSWORD, "").getSessionID());
+		assertEquals(0, r.carAdd(DEMO_PHONE, "STU0001", "ADD", "[{\"clothid\":\"C201\",\"size\":\"140\",\"clothNum\":1}]").getiResult());
+		HomeFrameworkActivity home = home();
+		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("1"));
+		int timeout = HttpUtil.TIME_OUT_LENGTH;
+		HttpUtil.TIME_OUT_LENGTH = 300;
+		try { // the count on the next resume gets no answer in time
+			holding(() -> app.controller(home).pause().resume(), this::ended);
+		} finally {
+			HttpUtil.TIME_OUT_LENGTH = timeout;
+		}
+		assertEquals(0, r.carAdd(DEMO_PHONE, "STU0001", "ADD", "[{\"clothid\":\"C203\",\"size\":\"140\",\"clothNum\":1}]").getiResult());
+		app.controller(home).pause().resume();
+		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("2"));
+	}
+
+	@Test
+	public void repliesThatComeAfterTheHomeScreenIsGoneChangeNothing() {
+		HomeFrameworkActivity home = home();
+		LinearLayout dots = page(home, 0).findViewById(R.id.point_layout);
+		app.waitUntil("the server's banner", () -> dots.getChildCount() == 3);
+		// 首页的轮播图
+		holding(() -> app.controller(home).pause().resume(), () -> app.controller(home).pause().stop().destroy());
+		ended();
+		// "我"页的版本检查
+		HomeFrameworkActivity me = app.start(HomeFrameworkActivity.class, new Intent().putExtra(HomeFrameworkActivity.TAB_FLAG, 3));
+		app.waitUntil("the new badge on the about row", () -> texts(page(me, 3)).contains("new"));
+		holding(() -> app.controller(me).pause().resume(), () -> app.controller(me).pause().stop().destroy());
+		ended();
+	}
+
+	@Test
+	public void picturesFromStorageShowAsThumbnails() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		photo.deleteOnExit();
+		ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", photo);
+		HomeFrameworkActivity home = home();
+		ImageView a = new ImageView(home), b = new ImageView(home);
+		((BaseFragment) home.mFragmentMap.get(0)).inflateSdCardImage(photo.getPath(), a);
+		app.start(MessageDetailActivity.class, new Intent()).inflateSdCardImage(photo.getPath(), b);
+		for (ImageView v : new ImageView[] { a, b }) {
+			Bitmap shown = ((BitmapDrawable) v.getDrawable()).getBitmap();
+			assertEquals("150x113", shown.getWidth() + "x" + shown.getHeight());
+		}
+	}
+
+	/** The threads of the requests that the last step in holding started. */
+	private final List<Thread> sent = new ArrayList<>();
+
+	/**
+	 * Runs the step while the stand-in holds back its replies (it answers under its own lock), waits
+	 * until the requests it started are sent, and runs meanwhile before the replies are let through.
+	 */
+	private void holding(Runnable step, Runnable meanwhile) {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		synchronized (app.server) {
+			step.run();
+			app.idle();
+			sent.clear();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+					sent.add(t);
+				}
+			}
+			app.waitUntil("the requests sent", () -> sent.stream().allMatch(t -> !t.isAlive()
+					|| Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(HttpUtil.class.getName()))));
+			meanwhile.run();
+		}
+	}
+
+	/** Waits until the requests that holding saw sent have ended and their results are handled. */
+	private void ended() {
+		for (Thread t : sent) {
+			try {
+				t.join(10000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		app.idle();
 	}
 
 	/** Runs the pager's slide to its end, frame by frame: it advances when drawn, as on the screen. */

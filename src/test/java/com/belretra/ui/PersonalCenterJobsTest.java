@@ -273,6 +273,9 @@ public class PersonalCenterJobsTest {
 		Activity detail = app.follow();
 		assertEquals(MessageDetailActivity.class, detail.getClass());
 		assertEquals(msg(lv, 10), AppDriver.text(detail, R.id.content));
+		// 仍开着的详情收到另一条消息
+		app.start(MessageDetailActivity.class, new Intent().putExtra("message_content", "另一条消息"));
+		assertEquals("另一条消息", AppDriver.text(detail, R.id.content));
 		detail.onBackPressed();
 		app.click(row(lv, 9).findViewById(R.id.message_center_item_ll));
 		Intent html = next();
