@@ -197,12 +197,13 @@ public class SysApplication {
 					off(activity);
 					
 					sessionHandler = null;
+					getLooper().quit();
                 }
             };
             sessionHandler.sendEmptyMessage(0);
 
-            // Blocks the calling thread. The handler never quits the looper, so this call does not
-            // return after the message is handled.
+            // Blocks the calling thread until the handler has run; it then quits the looper, so
+            // this call returns and the caller gets the reply.
             Looper.loop();
         }
 	}
@@ -225,6 +226,7 @@ public class SysApplication {
                     Toast.makeText(activity, "您的登录时间过长或长时间没有操作，请重新登录！", Toast.LENGTH_SHORT).show();
                     off(activity);
                     sessionHandler = null;
+                    getLooper().quit();
                 }
             };
             sessionHandler.sendEmptyMessage(0);

@@ -374,6 +374,11 @@ public class AccountJobsTest {
 		assertTrue(home.isFinishing());
 		assertEquals("", prefs().getString("user_password", null));
 		assertNull(UserService.getInstance().getUserId());
+		// 请求线程随后结束：订单页收到这次的回复，只提示，不再开别的界面
+		app.waitUntil("the request thread to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(
+				st -> java.util.Arrays.stream(st).anyMatch(f -> f.getMethodName().equals("checkSessionTimeOut"))));
+		app.waitForToast("您的登录已失效，请重新登录");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	// ---- helpers ----
