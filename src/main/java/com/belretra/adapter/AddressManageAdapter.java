@@ -84,6 +84,9 @@ public class AddressManageAdapter extends BaseAdapter {
 		final MyStudentsAddressBean msab = adapterList.get(position);
 		// "A" marks the default address; any other value, null included, is not the default.
 		boolean isAddrDefault = "A".equals(msab.getMainAddrID());
+		// A recycled row still holds the listener of the address it showed before; it is cleared
+		// so that restoring the state below does not act for that address.
+		holder.isDefalutAddrCb.setOnCheckedChangeListener(null);
 		holder.isDefalutAddrCb.setChecked(isAddrDefault);
 		holder.studentNameTv.setText(Utils.fillNullTv(msab.getSendName()));
 		holder.studentPhoneTv.setText(Utils.fillNullTv(msab.getSendTel()));

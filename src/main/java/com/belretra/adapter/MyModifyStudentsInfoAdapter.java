@@ -104,6 +104,9 @@ public class MyModifyStudentsInfoAdapter extends BaseAdapter {
 
 		final StudentInfoInnerClass studentInfo = adapterList.get(position);
 
+		// A recycled row still holds the listener bound to its earlier position; it is cleared so
+		// that restoring the state below does not choose that student.
+		viewHolder.studentInfoCb.setOnCheckedChangeListener(null);
 		viewHolder.studentInfoCb.setChecked(studentInfo.isChoose());
 		// A checked box is disabled, so the chosen student cannot be unchecked. Checking another
 		// row is the only way to move the choice, which keeps exactly one student chosen.

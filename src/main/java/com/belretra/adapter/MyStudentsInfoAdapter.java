@@ -88,6 +88,9 @@ public class MyStudentsInfoAdapter extends BaseAdapter {
 
 		final StudentInfoInnerClass studentInfo = adapterList.get(position);
 
+		// A recycled row still holds the listener bound to its earlier position; it is cleared so
+		// that restoring the state below does not choose that student.
+		viewHolder.studentInfoCb.setOnCheckedChangeListener(null);
 		viewHolder.studentInfoCb.setChecked(studentInfo.isChoose());
 		// Disabling the checked box means the only way to change the choice is to check another
 		// row. That keeps exactly one student chosen.

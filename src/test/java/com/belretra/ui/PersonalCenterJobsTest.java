@@ -159,6 +159,21 @@ public class PersonalCenterJobsTest {
 		app.waitUntil("back to list", () -> edit.isFinishing());
 		app.follow();
 		app.waitUntil("edited", () -> texts(row(lv, 1)).contains("广东省深圳市南山区科技园路10号"));
+		// 地址多到要滚动：滚下去再滚回来，复用的行不改默认地址
+		for (int i = 3; i <= 10; i++) {
+			RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, "", "收件人" + i, "13900139000", "上海市", "上海市", "浦东新区", "世纪大道", i + "号", "", "I");
+		}
+		((AddressManegeActivity) list).initData();
+		app.waitUntil("ten addresses", () -> lv.getAdapter().getCount() == 10);
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 400);
+		for (int dy : new int[] { 60, 60, 60, 60, 60, 60, 60, 60, -60, -60, -60, -60, -60, -60, -60, -60, -60 }) {
+			lv.scrollListBy(dy);
+			app.idle();
+		}
+		app.idleFor(500);
+		assertEquals("王强", RequestPackUtil.getInstance().addrInfo(DEMO_PHONE).getAddrInfo().stream()
+				.filter(a -> "A".equals(a.getMainAddrID())).findFirst().get().getSendName());
 	}
 
 	@Test
