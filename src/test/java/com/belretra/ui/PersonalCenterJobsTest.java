@@ -124,6 +124,27 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
+	public void studentPickedForAnOrderStaysPickedWhenTheListScrolls() {
+		personalCentre();
+		String[][] more = { { "浙江省", "杭州市", "杭州市文三街小学", "2022", "李思雨", "女" }, { "浙江省", "杭州市", "杭州市学军小学", "2024", "王浩然", "男" },
+				{ "江苏省", "南京市", "南京市鼓楼实验中学", "2024", "陈静怡", "女" } };
+		for (String[] m : more) {
+			assertEquals(0, RequestPackUtil.getInstance().studentCheck(DEMO_PHONE, m[0], m[1], m[2], m[3], "", "", m[4], "", m[5]).getiResult());
+		}
+		Activity list = app.start(MyStudentsInfoActivity.class, new Intent().putExtra("isForSelectInfo", true));
+		AbsListView lv = (AbsListView) list.findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("four students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 150);
+		for (int dy : new int[] { 40, 40, 40, 40, 40, 40, 40, 40, -40, -40, -40, -40, -40, -40, -40, -40, -40 }) {
+			lv.scrollListBy(dy);
+			app.idle();
+		}
+		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
+		assertFalse(((CheckBox) row(lv, 3).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
+	}
+
+	@Test
 	public void addressesListedAddedOnWheelsEditedMadeDefaultAndDeleted() {
 		View me = personalCentre();
 		app.click(me.findViewById(R.id.personal_center_addressManagementRl));
