@@ -28,6 +28,7 @@ import com.belretra.interfaces.IDialogBtnClickInterface;
 import com.belretra.ui.HomeFrameworkActivity;
 import com.belretra.ui.ShoppingCarFragment;
 import com.belretra.user.UserService;
+import com.belretra.util.ComputeUtil;
 import com.belretra.util.JsonUtil;
 import com.belretra.util.ToastUtils;
 import com.belretra.util.Utils;
@@ -73,9 +74,15 @@ public class ShoppingCarAdapter extends BaseAdapter {
 
 	public void setAdapterList(ArrayList<ShoppingCarInnerBean> adapterList) {
 		this.adapterList = adapterList;
-		// Selections from the previous list are dropped. The choose flags on the new beans are
-		// kept, and updateSubPrice reads those flags, not this list.
+		// Selections from the previous list are dropped. Beans of the new list whose choose flag
+		// is already set (rows kept when a page is appended) are selected again, as their ticks
+		// and updateSubPrice, which reads the flags, show them.
 		adapterSelectList.clear();
+		for (ShoppingCarInnerBean scb : adapterList) {
+			if (scb.isChoose()) {
+				adapterSelectList.add(scb);
+			}
+		}
 	}
 
 	// 获取已经选中的列表
@@ -317,8 +324,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This sums the line totals of selected items as a double, for example 136.5 + 20 gives
-	 * "156.5". With nothing selected it shows "0.0".
+	 * This sums the line totals of selected items and rounds the sum to cents, for example 136.5 +
+	 * 20 gives "156.5" and 0.1 + 0.2 gives "0.3". With nothing selected it shows "0.0".
 	 */
 	private void updateSubPrice() {
 		double totalPrices = 0;
@@ -327,7 +334,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 				totalPrices += scb.getClothAllPrice();
 			}
 		}
-		totolPrice.setText(String.valueOf(totalPrices));
+		totolPrice.setText(String.valueOf(ComputeUtil.round(totalPrices, 2)));
 	}
 
 	/**

@@ -85,9 +85,9 @@ public class ComputeUtil {
 
 	// 四舍五入到指定的位数
 	public static double round(double one, int len) {
-		// Dividing by 1 only applies the scale and rounding. Because of the exact double value,
-		// round(2.675, 2) gives 2.67, not 2.68.
-		BigDecimal a = new BigDecimal(one);
+		// Dividing by 1 only applies the scale and rounding. valueOf takes the double's decimal
+		// text, so round(2.675, 2) gives 2.68.
+		BigDecimal a = BigDecimal.valueOf(one);
 		BigDecimal b = new BigDecimal(1);
 		return a.divide(b, len, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}

@@ -111,6 +111,28 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void cartLineTickedBeforeMoreLinesLoadIsSubmittedWithSelectAll() {
+		cartAdd("STU0001", "C203", "C203", "C203", "C203", "C203", "C203", "C203", "C203", "C203", "C203", "C201");
+		HomeFrameworkActivity home = home();
+		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
+		PullToRefreshListView ptr = cart.getView().findViewById(R.id.shopping_car_listview);
+		ListView lv = ptr.getRefreshableView();
+		app.waitUntil("first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		tick(lv.getChildAt(0));
+		// 上拉加载更多，再全选提交：先勾的一行也在订单里
+		lv.setSelection(9);
+		frames(home);
+		pull(ptr, 400, 100);
+		app.waitUntil("next page", () -> lv.getAdapter().getCount() == 11);
+		app.waitUntil("pull-up done", () -> !ptr.isRefreshing());
+		app.click(cart.getView().findViewById(R.id.select_tv));
+		assertEquals("509.5", text(cart.getView(), R.id.shopping_car_goodsPriceTv));
+		app.click(cart.getView().findViewById(R.id.shopping_car_submitBtn));
+		app.waitForStart();
+		assertEquals(OrderConfirmActivity.class, app.follow().getClass());
+	}
+
+	@Test
 	public void orderConfirmShowsAddressPricesCountdownAndRoundTripsTheAddressManager() {
 		cartAdd("STU0001", "C201");
 		assertEquals(0, RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, "", "李娜", "13900139000", "上海市", "上海市", "浦东新区",
