@@ -61,15 +61,20 @@ public class ServerProcess {
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
         urlBuffer.append(Constants.SERVER_URL);
+        String sInterface = paramMap.get("serviceid");
+        urlBuffer.append(new StringBuilder(String.valueOf(sInterface)).append("?").toString());
+        if (sInterface != null) {
+            paramMap.remove("serviceid");
+        }
         appendSessionId(urlBuffer);
         urlBuffer.append("&clientType=android");
         if (paramMap.size() > 0) {
             Set<String> keys = paramMap.keySet();
             try {
                 for (String key : keys) {
-                    urlBuffer.append(URLEncoder.encode("&", MSG_ENCODE));
+                    urlBuffer.append("&");
                     urlBuffer.append(URLEncoder.encode(key, MSG_ENCODE));
-                    urlBuffer.append(URLEncoder.encode("=", MSG_ENCODE));
+                    urlBuffer.append("=");
                     urlBuffer.append(URLEncoder.encode(paramMap.get(key), MSG_ENCODE));
                 }
 
@@ -81,7 +86,6 @@ public class ServerProcess {
         Log.d("ServerProcess", "getdatalist requesturl:" + maskSessionId(urlBuffer));
         ODpLogUtil.d("ServerProcess", "getdatalist requesturl:" + maskSessionId(urlBuffer));
 
-        String sInterface = paramMap.get("serviceid");
         String result = httpUtil.getData(urlBuffer.toString());
         Log.d("ServerProcess", "getDataList.result:" + result);
         ODpLogUtil.d("ServerProcess", "getDataList.result[" + sInterface + "]:" + result);
@@ -133,9 +137,9 @@ public class ServerProcess {
             Set<String> keys = paramMap.keySet();
             try {
                 for (String key : keys) {
-                    urlBuffer.append(URLEncoder.encode("&", MSG_ENCODE));
+                    urlBuffer.append("&");
                     urlBuffer.append(URLEncoder.encode(key, MSG_ENCODE));
-                    urlBuffer.append(URLEncoder.encode("=", MSG_ENCODE));
+                    urlBuffer.append("=");
                     urlBuffer.append(URLEncoder.encode(paramMap.get(key), MSG_ENCODE));
                 }
 
@@ -187,12 +191,13 @@ public class ServerProcess {
         HttpUtil httpUtil = new HttpUtil();
         StringBuffer urlBuffer = new StringBuffer();
         urlBuffer.append(Constants.SERVER_URL);
+        String sInterface = paramMap.get("serviceid");
+        urlBuffer.append(new StringBuilder(String.valueOf(sInterface)).append("?").toString());
         appendSessionId(urlBuffer);
 
         Log.d("ServerProcess", "postdataList url:" + maskSessionId(urlBuffer));
         ODpLogUtil.d("ServerProcess", "postdataList url:" + maskSessionId(urlBuffer));
 
-        String sInterface = paramMap.get("serviceid");
         String result = httpUtil.postdata(urlBuffer.toString(), paramMap);
         Log.d("ServerProcess", "postdataList.result:" + result);
         ODpLogUtil.d("ServerProcess", "postdataList.result[" + sInterface + "]:" + result);
