@@ -9,10 +9,7 @@ public class MyStudentsInfoBean {
 		return studentName;
 	}
 
-	/**
-	 * studentName is filled from the source field "versionCode", not from "studentName".
-	 */
-	@FieldMapping(sourceFieldName = "versionCode")
+	@FieldMapping(sourceFieldName = "studentName")
 	public void setStudentName(String studentName) {
 		this.studentName = studentName;
 	}

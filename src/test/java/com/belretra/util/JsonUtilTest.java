@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.belretra.beans.ClothInfoBean;
 import com.belretra.beans.HomeAboutInfoBean;
 import com.belretra.beans.LiuYanBean;
+import com.belretra.beans.MyStudentsInfoBean;
 import com.belretra.beans.OrderBookInfoBean;
 import com.belretra.beans.SelectOrderNumberBean;
 import com.belretra.beans.ShoppingCarInnerBean;
@@ -50,6 +51,9 @@ public class JsonUtilTest {
 		LiuYanBean liuYan = (LiuYanBean) parse("{\"infoList\":[{\"getType\":\"A\"},{\"getType\":\"R\"}]}",
 				LiuYanBean.class);
 		assertEquals("R", liuYan.getInfoList()[1].getGetType());
+
+		assertEquals("张三", ((MyStudentsInfoBean) parse("{\"studentName\":\"张三\",\"versionCode\":\"7\"}",
+				MyStudentsInfoBean.class)).getStudentName());
 	}
 
 	@Test
