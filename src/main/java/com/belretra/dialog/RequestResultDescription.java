@@ -25,11 +25,11 @@ public class RequestResultDescription {
 		this.context = context;
 	}
 
-	// 内容与标题以"&"拼接后交给Handler显示
+	// 内容与标题作为数组交给Handler显示
 	public void showResultDescription(int showtype, String description, String title) {
 		Message msg = new Message();
 		msg.what = showtype;
-		msg.obj = description + "&" + title;
+		msg.obj = new String[] { description, title };
 		dialogHandler.sendMessage(msg);
 
 	}
@@ -40,11 +40,11 @@ public class RequestResultDescription {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case TOASTSHOW:
-				Toast.makeText(context, msg.obj.toString().split("&")[0], Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, ((String[]) msg.obj)[0], Toast.LENGTH_SHORT).show();
 				break;
 			case DIALOGSHOW:
-				ShowAlertDialog alert = new ShowAlertDialog(context, R.style.alertdialog, msg.obj.toString().split("&")[1]
-						, msg.obj.toString().split("&")[0]);
+				ShowAlertDialog alert = new ShowAlertDialog(context, R.style.alertdialog, ((String[]) msg.obj)[1]
+						, ((String[]) msg.obj)[0]);
 				alert.show();
 				break;
 			default:
