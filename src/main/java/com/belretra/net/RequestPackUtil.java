@@ -630,13 +630,13 @@ public class RequestPackUtil implements IRequestUtil {
 	@Override
 	public SelectOrderNumberBean getMyTuanGouOrder(String registerTel,
 			String studentSystemId) {
-		// Only registerTel is put into the map. The studentSystemId argument is not added to it.
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("serviceid", "bookTuanInfo");
 		paramMap.put("sessionID", UserService.getInstance().getRecSessionId());
 		paramMap.put("msgType", "42");
 		paramMap.put("msgFlag", "R");
 		paramMap.put("registerTel", registerTel);
+		paramMap.put("studentSystemId", studentSystemId);
 		paramMap.put("version", "300");
 		paramMap.put("clientType", "android");
 		return (SelectOrderNumberBean) ServerProcess.postData(
