@@ -114,6 +114,17 @@ public class AppDriver {
 		}
 	}
 
+	/** Closes the screen and destroys it, as Android does after back. */
+	public void destroy(Activity a) {
+		for (ActivityController<? extends Activity> c : running) {
+			if (c.get() == a) {
+				a.finish();
+				c.pause().stop().destroy();
+				idle();
+			}
+		}
+	}
+
 	/** Opens the screen the app asked for last, as Android would. */
 	public Activity follow() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -304,6 +304,7 @@ public class CatalogueJobsTest {
 		assertEquals("张小明", text(d, R.id.product_details_studentName));
 		FocusGallery pics = d.findViewById(R.id.bannner_gallery);
 		assertTrue(String.valueOf(pics.getAdapter().getItem(1)).endsWith("/img/C201_2.png"));
+		assertTrue("the pictures' auto step is armed", pics.myHandler.hasMessages(0));
 		assertEquals(3, ((LinearLayout) d.findViewById(R.id.point_layout)).getChildCount());
 		assertEquals("白色", text(d, R.id.product_details_colourCb));
 		assertEquals("140cm", text(d, R.id.product_details_sizeCb));
@@ -317,6 +318,8 @@ public class CatalogueJobsTest {
 		assertEquals("3", text(d, R.id.product_details_goodsCount));
 		app.click(d, R.id.product_details_addToShoppingCarBtn);
 		app.waitForToast("已加入购物车");
+		app.destroy(d);
+		assertFalse("a closed screen's pictures stop stepping", pics.myHandler.hasMessages(0));
 
 		app.start(HomeFrameworkActivity.class, new Intent());
 		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("1"));
