@@ -137,11 +137,16 @@ public final class Log
             FileName += FILE_TYPE;
         }
         // Instances are cached by full file name, so reopening the same name returns the cached
-        // instance and ignores the new level. The lock covers only creation.
+        // instance and ignores the new level. The lock covers only creation; the cache is read
+        // again under it, so two threads opening the same name share one instance.
         Log log = hashMap.get(FileName);
         if (log == null) {
             locker.lock();
             try {
+                log = hashMap.get(FileName);
+                if (log != null) {
+                    return log;
+                }
                 log = new Log(FileName);
                 log.create(FileName);
                 log.logLevel = level;
