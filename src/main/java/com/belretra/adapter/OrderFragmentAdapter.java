@@ -175,12 +175,15 @@ public class OrderFragmentAdapter extends BaseAdapter {
 						.get(goodsStatus));
 			}
 
-			// The image and title are set only when the order has at least one cloth entry. The
-			// first entry's picture is used.
+			// The first cloth entry's picture is used; an order without cloth entries shows the
+			// placeholder, so a recycled row does not keep the previous order's picture or title.
 			if (mofb.getClothInfo() != null && mofb.getClothInfo().size() > 0) {
 				ShoppingCarInnerBean cib = mofb.getClothInfo().get(0);
 				fragment.inflateImage(cib.getClothPic(), holder.goodsImg,
 						R.drawable.corporation_icon, 70);
+				holder.goodsTitle.setText(Utils.fillNullTv(mofb.getBookName()));
+			} else {
+				fragment.inflateImage(null, holder.goodsImg, R.drawable.corporation_icon, 70);
 				holder.goodsTitle.setText(Utils.fillNullTv(mofb.getBookName()));
 			}
 			holder.goodsPrice.setText(Utils.fillNullWith0(mofb.getAllPrice())

@@ -91,8 +91,8 @@ public class UniformOrderUnifyAdapter extends BaseAdapter {
         // actual price.
         holder.originPrice.setText(String.valueOf(cib.getClothPrice()));
         holder.actualPrice.setText(String.valueOf(cib.getBulkPrice()));
-        // The size line is only touched when the bean has a size string; otherwise a recycled row
-        // keeps the size state it showed before.
+        // Without a size string the size line is hidden, so a recycled row does not keep the size
+        // state it showed before.
         if (cib!= null && cib.getSize() != null){
             final String sizeArray[] = cib.getSize().replace("[","").replace("]","").replace("\"","").split(",");
             if (sizeArray != null && sizeArray.length > 0) {
@@ -106,6 +106,8 @@ public class UniformOrderUnifyAdapter extends BaseAdapter {
                     holder.sizeSelectCb.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            holder.sizeSelectCb.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -75,7 +75,9 @@ public class ProgressBarDialog extends ProgressDialog {
 	}
 
 	private static ProgressBarDialog createProgressDialog(Activity mActivity) {
-		if (ProgressBarDialog.progressdialog == null || ProgressBarDialog.mActivity != mActivity) {
+		// The dialog stores the parent it was made with, so a child of that parent reuses it.
+		if (ProgressBarDialog.progressdialog == null || (ProgressBarDialog.mActivity != mActivity
+				&& ProgressBarDialog.mActivity != mActivity.getParent())) {
 			// 先释放掉上个activity所发出的Dialog
 			if (isShowingProgress()) {
 				ProgressBarDialog.progressdialog.dismiss();
