@@ -124,6 +124,13 @@ public class AppDriver {
 		throw new AssertionError("not running: " + a);
 	}
 
+	/** Closes the screen and destroys it, as Android does after back. */
+	public void destroy(Activity a) {
+		a.finish();
+		controller(a).pause().stop().destroy();
+		idle();
+	}
+
 	/** Opens the screen the app asked for last, as Android would. */
 	public Activity follow() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -131,6 +131,27 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
+	public void studentPickedForAnOrderStaysPickedWhenTheListScrolls() {
+		personalCentre();
+		String[][] more = { { "浙江省", "杭州市", "杭州市文三街小学", "2022", "李思雨", "女" }, { "浙江省", "杭州市", "杭州市学军小学", "2024", "王浩然", "男" },
+				{ "江苏省", "南京市", "南京市鼓楼实验中学", "2024", "陈静怡", "女" } };
+		for (String[] m : more) {
+			assertEquals(0, RequestPackUtil.getInstance().studentCheck(DEMO_PHONE, m[0], m[1], m[2], m[3], "", "", m[4], "", m[5]).getiResult());
+		}
+		Activity list = app.start(MyStudentsInfoActivity.class, new Intent().putExtra("isForSelectInfo", true));
+		AbsListView lv = (AbsListView) list.findViewById(R.id.my_studentsinfo_listview);
+		app.waitUntil("four students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 150);
+		for (int dy : new int[] { 40, 40, 40, 40, 40, 40, 40, 40, -40, -40, -40, -40, -40, -40, -40, -40, -40 }) {
+			lv.scrollListBy(dy);
+			app.idle();
+		}
+		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
+		assertFalse(((CheckBox) row(lv, 3).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
+	}
+
+	@Test
 	public void addressesListedAddedOnWheelsEditedMadeDefaultAndDeleted() {
 		View me = personalCentre();
 		app.click(me.findViewById(R.id.personal_center_addressManagementRl));
@@ -166,6 +187,21 @@ public class PersonalCenterJobsTest {
 		app.waitUntil("back to list", () -> edit.isFinishing());
 		app.follow();
 		app.waitUntil("edited", () -> texts(row(lv, 1)).contains("广东省深圳市南山区科技园路10号"));
+		// 地址多到要滚动：滚下去再滚回来，复用的行不改默认地址
+		for (int i = 3; i <= 10; i++) {
+			RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, "", "收件人" + i, "13900139000", "上海市", "上海市", "浦东新区", "世纪大道", i + "号", "", "I");
+		}
+		((AddressManegeActivity) list).initData();
+		app.waitUntil("ten addresses", () -> lv.getAdapter().getCount() == 10);
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 400);
+		for (int dy : new int[] { 60, 60, 60, 60, 60, 60, 60, 60, -60, -60, -60, -60, -60, -60, -60, -60, -60 }) {
+			lv.scrollListBy(dy);
+			app.idle();
+		}
+		app.idleFor(500);
+		assertEquals("王强", RequestPackUtil.getInstance().addrInfo(DEMO_PHONE).getAddrInfo().stream()
+				.filter(a -> "A".equals(a.getMainAddrID())).findFirst().get().getSendName());
 	}
 
 	@Test
