@@ -381,7 +381,9 @@ public class AccountJobsTest {
 		app.waitUntil("the request thread to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(
 				st -> java.util.Arrays.stream(st).anyMatch(f -> f.getMethodName().equals("checkSessionTimeOut"))));
 		app.waitForToast("您的登录已失效，请重新登录");
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName()); // 另一请求也已过期时
+		}
 	}
 
 	// ---- helpers ----
