@@ -123,6 +123,7 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 						+ Utils.fillNullTv(msabTemp.getSendaddrDetail()));
 				break;
 			case UPDATE_ADDR_WITH_NO_VALUE:
+				mListView.onRefreshComplete();
 				addresseeName.setText("——");
 				addresseePhone.setText("——");
 				addresseeAddr.setText("——");
@@ -260,8 +261,8 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 
 	/**
 	 * Cancels any running countdown first so only one timer ever ticks. A non-positive time shows
-	 * the ended text without starting a timer. Otherwise the first tick comes after one second,
-	 * then one every second.
+	 * the ended text and disables paying without starting a timer. Otherwise the first tick comes
+	 * after one second, then one every second.
 	 */
 	private void resetTimeTask(long time) {
 		if (timer != null) {
@@ -271,6 +272,7 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 		}
 		if (time <= 0) {
 			timeCountTv.setText(getTimeFromInt(time));
+			toPayBtn.setEnabled(false);
 		} else {
 			orderCompletedTimeCount = time;
 			timer = new Timer();
@@ -334,7 +336,7 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 							updateHeadHandler
 									.sendEmptyMessage(UPDATE_ADDR_WITH_NO_VALUE);
 							// With no address at all, no price request is made, so viewHandler
-							// gets no message for this call.
+							// gets no message for this call; updateHeadHandler ends a pull refresh.
 							return;
 						}
 					} else {
@@ -420,6 +422,7 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 				// Without a selected address the price request is not made.
 				if (msabTemp == null) {
 					ToastUtils.getInstance().showShortToast("还未选择收货信息，请选择添加");
+					mListView.onRefreshComplete();
 					return;
 				}
 				String label = DateUtils.formatDateTime(getApplicationContext(),
@@ -455,13 +458,13 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.order_confirm_toPayBtn:// 支付宝支付
-				// Payment needs both an address and a loaded price; only the total price and book
-				// id are passed on.
+				// Payment needs both an address and a successfully loaded price; only the total
+				// price and book id are passed on.
 				if (msabTemp == null) {
 					ToastUtils.getInstance().showShortToast("订单收货地址不存在，请选择添加");
 					return;
 				}
-				if (opb == null) {
+				if (opb == null || opb.getiResult() != 0) {
 					ToastUtils.getInstance().showShortToast("订单出现点问题哦，下拉刷新一下再试吧~");
 					return;
 				}

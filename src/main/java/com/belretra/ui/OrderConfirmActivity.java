@@ -139,18 +139,20 @@ public class OrderConfirmActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any running timer is cancelled before a new one starts, so a second intent cannot leave two
-	 * timers each counting down once per second. A value of zero or less only shows the ended text
-	 * and starts nothing.
+	 * Any running timer is cancelled before a new one starts, and its ticks still queued are
+	 * dropped, so a second intent cannot leave two timers each counting down once per second. A
+	 * value of zero or less only shows the ended text, disables paying and starts nothing.
 	 */
 	private void resetTimeTask(long orderCompleted) {
 		if (timer != null) {
 			timer.cancel();
+			mHandler.removeMessages(1);
 			timerTask = null;
 			timer = null;
 		}
 		if (orderCompleted <= 0) {
 			timeCountTv.setText(getTimeFromInt(orderCompleted));
+			toPayBtn.setEnabled(false);
 		} else {
 			orderCompletedTimeCount = orderCompleted;
 			timer = new Timer();
@@ -213,7 +215,8 @@ public class OrderConfirmActivity extends BaseActivity {
 						}
 					} else {
 						// With no addresses at all, placeholders are shown and no price request is
-						// made, so viewHandler gets no message for this load.
+						// made, so viewHandler gets no message for this load; updateHeadHandler ends
+						// a pull refresh instead.
 						rrd.showResultDescription(1, "收货地址信息不存在，请选择添加", "温馨提示");
 						msabTemp = null;
 						updateHeadHandler.sendEmptyMessage(1);
@@ -300,6 +303,7 @@ public class OrderConfirmActivity extends BaseActivity {
 						if (msabTemp == null) {
 							ToastUtils.getInstance().showShortToast(
 									"还未选择收货信息，请选择添加");
+							mListView.onRefreshComplete();
 						} else {
 							String label = DateUtils.formatDateTime(
 									getApplicationContext(),
@@ -333,12 +337,12 @@ public class OrderConfirmActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.order_confirm_toPayBtn:// 去支付
-				// Paying needs both a chosen address and a price result. Only the total and book
-				// id are passed on.
+				// Paying needs both a chosen address and a successful price result. Only the total
+				// and book id are passed on.
 				if (msabTemp == null) {
 					ToastUtils.getInstance().showShortToast("订单收货地址不存在，请选择添加");
 					break;
-				} else if (opb == null) {
+				} else if (opb == null || opb.getiResult() != 0) {
 					ToastUtils.getInstance().showShortToast("订单出现点问题哦，下拉刷新一下再试吧~");
 					break;
 				}
@@ -380,6 +384,7 @@ public class OrderConfirmActivity extends BaseActivity {
 								+ Utils.fillNullTv(msabTemp.getSendaddrDetail()));
 				break;
 			case 1:
+				mListView.onRefreshComplete();
 				addresseeName.setText("——");
 				addresseePhone.setText("——");
 				addresseeAddr.setText("——");

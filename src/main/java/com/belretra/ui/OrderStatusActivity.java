@@ -283,7 +283,7 @@ public class OrderStatusActivity extends BaseActivity {
 				Message msg = viewHandler.obtainMessage();
 				msg.obj = osdb;
 				// reqType 1 marks a pull-to-refresh, and only then does viewHandler end the
-				// refresh animation.
+				// refresh animation, whatever the result.
 				msg.what = reqType;
 				viewHandler.sendMessage(msg);
 			}
@@ -342,13 +342,13 @@ public class OrderStatusActivity extends BaseActivity {
 				}
 				
 				Log.i("uniform.dev", "MessageCenterActivity:viewHandler");
-				if (msg.what == 1) {
-					mListView.onRefreshComplete();
-				}
 			} else {
 				String content = osdb != null && !isStringEmpty(osdb.getsMsg()) ? 
 						osdb.getsMsg():getString(R.string.request_failed_tip);
 				ToastUtils.getInstance().showShortToast(content);
+			}
+			if (msg.what == 1) {
+				mListView.onRefreshComplete();
 			}
 		}
 	};
@@ -439,7 +439,7 @@ public class OrderStatusActivity extends BaseActivity {
 								startActivity(intent);
 							}
 						});
-						orderStatusFooterLl.addView(mainLayout, lp1);
+						orderStatusFooterLl.addView(mainLayout, lpp);
 					}
 				}
 			} else {
@@ -580,8 +580,8 @@ public class OrderStatusActivity extends BaseActivity {
 
 	/**
 	 * Cancels any running timer before starting another, so two timers never decrement
-	 * orderCompletedTimeCount together. A non-positive time only shows the ended label and starts
-	 * no timer.
+	 * orderCompletedTimeCount together. A non-positive time only shows the ended label, disables the
+	 * action button and starts no timer.
 	 */
 	private void resetTimeTask(long time) {
 		if (timer != null) {
@@ -591,6 +591,7 @@ public class OrderStatusActivity extends BaseActivity {
 		}
 		if (time <= 0) {
 			timeCountTv.setText(getTimeFromInt(time));
+			toPayBtn.setEnabled(false);
 		} else {
 			orderCompletedTimeCount = time;
 			timer = new Timer();

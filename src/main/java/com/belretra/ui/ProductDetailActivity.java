@@ -198,6 +198,7 @@ public class ProductDetailActivity extends BaseActivity {
 		cib = (ClothInfoBean) getIntent().getSerializableExtra(INTENT_EXTRA_BEAN_TAG);
 		siic = (StudentInfoInnerClass) getIntent().getSerializableExtra(StudentInfoInnerClass);
 		isOrderDetails = getIntent().getBooleanExtra(ORDER_DETAILS, false);
+		type = "";
 		if (getIntent().getStringExtra("type") != null) {
 			type = getIntent().getStringExtra("type");
 		}
@@ -220,6 +221,8 @@ public class ProductDetailActivity extends BaseActivity {
 				goodsCount.setEnabled(false);
 			}else{
 				cib.setClothNum(1);
+				goodsCount.setText(String.valueOf(cib.getClothNum()));
+				goodsCount.setEnabled(true);
 				addToShoppingCarBtn.setVisibility(View.VISIBLE);
 				sizeCb.setEnabled(true);
 				goodsCountSubstract.setVisibility(View.VISIBLE);
@@ -253,7 +256,10 @@ public class ProductDetailActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// Reruns setup with the new extras when an existing instance is opened again.
+		// Reruns setup with the new extras when an existing instance is opened again. The popups
+		// hold the old product's colours and sizes, so they are built again.
+		colorMup = null;
+		sizeMup = null;
 		intentEvent();//在activity有实例时，被重复跳转时重新初始化数据
 	}
 
@@ -721,7 +727,10 @@ public class ProductDetailActivity extends BaseActivity {
 				cib.setLining(pdb.getLining());
 				cib.setThickInfo(pdb.getThickInfo());
 				cib.setStye(pdb.getStye());
-				cib.setSize(pdb.getSize());
+				// With type product_detail_zhiding_size the bean keeps the size it came with, which
+				// updateView shows again on the next load.
+				if (!type.equalsIgnoreCase("product_detail_zhiding_size"))
+					cib.setSize(pdb.getSize());
 				cib.setClothPrice(pdb.getClothPrice());
 			}
 		}

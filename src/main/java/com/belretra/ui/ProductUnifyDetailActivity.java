@@ -156,6 +156,7 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 		// Without a cloth bean the screen cannot work, so the user is sent to login and the rest
 		// of the setup is skipped.
 		cib= (ClothInfoBean) getIntent().getSerializableExtra(INTENT_EXTRA_BEAN_TAG);
+		type="";
 		if(getIntent().getStringExtra("type")!=null)
 			type=getIntent().getStringExtra("type");
 		if (cib == null) {
@@ -173,6 +174,7 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 				goodsCount.setEnabled(false);
 			}else {
 				cib.setClothNum(1);
+				goodsCount.setText(String.valueOf(cib.getClothNum()));
 				addToShoppingCarBtn.setVisibility(View.VISIBLE);
 				sizeCb.setEnabled(true);
 				goodsCount.setEnabled(true);
@@ -265,8 +267,10 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// The new intent is stored first so that getIntent() inside intentEvent reads the new
-		// extras.
+		// extras. The popups hold the old product's colours and sizes, so they are built again.
 		setIntent(intent);
+		colorMup = null;
+		sizeMup = null;
 		intentEvent();
 	}
 	

@@ -410,6 +410,9 @@ public class ReturnGoodsActivity extends BaseActivity
                         } else if (Utils.isEmptyString(applyPrice)) {
                             Toast.makeText(getApplicationContext(), "申请退换金额不能为空", Toast.LENGTH_SHORT).show();
                             return;
+                        } else if (!applyPrice.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+                            Toast.makeText(getApplicationContext(), "申请退换金额格式不正确", Toast.LENGTH_SHORT).show();
+                            return;
                         } else if (Double.parseDouble(applyPrice) > Double.parseDouble(orinPrice)) {
                             Toast.makeText(getApplicationContext(), "申请退换金额不能大于订单金额", Toast.LENGTH_SHORT).show();
                             return;
@@ -488,6 +491,7 @@ public class ReturnGoodsActivity extends BaseActivity
                             content = getResources().getString(R.string.request_failed_tip);
                         }
                         ToastUtils.getInstance().showShortToast(content);
+                        myRtGoodsLv.onRefreshComplete();
 
                     }
                     break;

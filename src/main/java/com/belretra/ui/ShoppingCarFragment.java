@@ -113,12 +113,15 @@ public class ShoppingCarFragment extends BaseFragment {
 				}
 				break; // 获取购物车列表
 			case GET_STUDENT_INFO:
+				// A reply that arrives after the fragment left its activity opens nothing.
+				if (getActivity() == null) {
+					break;
+				}
 				sdbean = (StudentDetailInfoBean) msg.obj;
 				if (sdbean != null && sdbean.getiResult() == 0) {
-					// arg1 indexes adapterList, so the position must still be valid when the
-					// response arrives.
-					int position = msg.arg1;
-					ShoppingCarInnerBean carbean = adapterList.get(position);
+					// The tapped line travels with the message, so a refresh that changed adapterList
+					// meanwhile does not change which line opens.
+					ShoppingCarInnerBean carbean = (ShoppingCarInnerBean) msg.getData().getSerializable("carbean");
 					ClothInfoBean cib = new ClothInfoBean();
 					StudentInfoInnerClass siic = new StudentInfoInnerClass();
 					cib.setClothid(carbean.getClothid());
@@ -191,6 +194,7 @@ public class ShoppingCarFragment extends BaseFragment {
 	 * 点击得到学生信息
 	 */
 	public void getStudentInfoBy(final int position) {
+		final ShoppingCarInnerBean carbean = adapterList.get(position);
 		ProgressBarDialog.getInstance(context).showProgressbar("加载中...");
 		new Thread(new Runnable() {
 			@Override
@@ -200,6 +204,7 @@ public class ShoppingCarFragment extends BaseFragment {
 				Message msg = viewHandler.obtainMessage();
 				msg.obj = sdbean;
 				msg.arg1 = position;
+				msg.getData().putSerializable("carbean", carbean);
 				msg.arg2 = GET_STUDENT_INFO;
 				viewHandler.sendMessage(msg);
 			}
@@ -291,6 +296,10 @@ public class ShoppingCarFragment extends BaseFragment {
 				context.finish();
 				break;
 			case R.id.select_tv:// 全选或取消
+				// mAdapter is null until the first successful load and again after onDestroyView.
+				if (null == mAdapter) {
+					break;
+				}
 				String value = select_tv.getText().toString();
 				// The button's own label stores the state. The texts compared here must match the
 				// texts set after each toggle.
@@ -321,7 +330,7 @@ public class ShoppingCarFragment extends BaseFragment {
 				}
 				Intent mIntent=new Intent(context, OrderConfirmActivity.class);
 				mIntent.putExtra("AddToOrderResBean", ri);
-				ArrayList<ShoppingCarInnerBean> adapterSelectList = mAdapter.getSelectListList();
+				ArrayList<ShoppingCarInnerBean> adapterSelectList = mAdapter == null ? new ArrayList<ShoppingCarInnerBean>() : mAdapter.getSelectListList();
 				mIntent.putExtra("ShoppingCarSelcetList", adapterSelectList);
 				mIntent.putExtra("AddToOrderResBean", ri);
 			    startActivity(mIntent);

@@ -200,11 +200,15 @@ public class UniformOrderAddActivity extends BaseActivity {
 
 			@Override
 			public void run() {
+				// Without a student or a user id an empty message is posted, so the handler still
+				// closes the dialog or the refresh.
 				if (siic == null) {
+					viewHandler.sendEmptyMessage(reqType);
 					return;
 				}
 				String userid = UserService.getInstance().getUserId();
 				if (userid == null) {
+					viewHandler.sendEmptyMessage(reqType);
 					return;
 				}
 				BelreTraSubBean clothAllInfoAdd = RequestUtils().clothAddInfo(userid,
@@ -320,16 +324,16 @@ public class UniformOrderAddActivity extends BaseActivity {
 							cib.setClothNum(1);
 							cib.setDealState("I");
 							try {
-								// This strips brackets and quotes, so ["red"] becomes red. If a
-								// field is null, the exception skips the replacements after it,
-								// but the item is still sent.
-								cib.setColour(cib.getColour().replace("[", "").replace("]", "")
+								// This strips brackets and quotes, so ["red"] becomes red. A null
+								// field becomes empty text, and the fields after it are still
+								// stripped.
+								cib.setColour(Utils.fillNull(cib.getColour()).replace("[", "").replace("]", "")
 										.replace("\"", ""));
-								cib.setLining(cib.getLining().replace("[", "").replace("]", "")
+								cib.setLining(Utils.fillNull(cib.getLining()).replace("[", "").replace("]", "")
 										.replace("\"", ""));
-								cib.setThickInfo(cib.getThickInfo().replace("[", "")
+								cib.setThickInfo(Utils.fillNull(cib.getThickInfo()).replace("[", "")
 										.replace("]", "").replace("\"", ""));
-								cib.setStye(cib.getStye().replace("[", "").replace("]", "")
+								cib.setStye(Utils.fillNull(cib.getStye()).replace("[", "").replace("]", "")
 										.replace("\"", ""));
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -213,7 +213,8 @@ public class UniformOrderUnifyActivity extends BaseActivity{
                     public void run() {
                         if(siic != null){
                             String userid = UserService.getInstance().getUserId();
-                            // When siic or the user id is null, no message is posted.
+                            // When siic or the user id is null, an empty message is posted, so the
+                            // handler still closes the dialog or the refresh.
                             if (userid != null) {
                                 BelreTraSubBean clothAllInfoAdd = RequestUtils().clothAllInfo(userid,siic.getStudentSystemId());
                                 /* 默认给孩子选中尺码 */
@@ -239,7 +240,11 @@ public class UniformOrderUnifyActivity extends BaseActivity{
                                 msg.obj = clothAllInfoAdd;
                                 msg.what = reqType;
                                 viewHandler.sendMessage(msg);
+                            } else {
+                                viewHandler.sendEmptyMessage(reqType);
                             }
+                        } else {
+                            viewHandler.sendEmptyMessage(reqType);
                         }
                     }
                 }).start();
@@ -375,13 +380,14 @@ public class UniformOrderUnifyActivity extends BaseActivity{
             ToastUtils.getInstance().showShortToast("无可购买的商品，刷新一下试试吧~");
         } else {
             ProgressBarDialog.getInstance(UniformOrderUnifyActivity.this).showProgressbar("请稍后...");
+            // Copied here on the main thread, where a refresh clears and refills adapterList.
+            // ArrayList.clone is shallow, so the beans are the same objects the adapter shows.
+            // setSize and the other setters change the adapter's items.
+            final ArrayList<ClothInfoBean> clothSelectListTemp = (ArrayList<ClothInfoBean>)adapterList.clone();
             new Thread() {
                 public void run() {
                     StringBuffer cardInfo = new StringBuffer();
                     cardInfo.append("[");
-                    // ArrayList.clone is shallow, so the beans are the same objects the adapter
-                    // shows. setSize and the other setters change the adapter's items.
-                    ArrayList<ClothInfoBean> clothSelectListTemp = (ArrayList<ClothInfoBean>)adapterList.clone();
                     for (ClothInfoBean cib : clothSelectListTemp) {
                         cib.setClothNum(1);
                         cib.setDealState("I");
@@ -420,11 +426,12 @@ public class UniformOrderUnifyActivity extends BaseActivity{
             ToastUtils.getInstance().showShortToast("无可购买的商品，刷新一下试试吧~");
         } else {
             ProgressBarDialog.getInstance(UniformOrderUnifyActivity.this).showProgressbar("请稍后...");
+            // Copied here on the main thread, where a refresh clears and refills adapterList.
+            final ArrayList<ClothInfoBean> clothSelectListTemp = (ArrayList<ClothInfoBean>)adapterList.clone();
             new Thread() {
                 public void run() {
                     StringBuffer cardInfo = new StringBuffer();
                     cardInfo.append("[");
-                    ArrayList<ClothInfoBean> clothSelectListTemp = (ArrayList<ClothInfoBean>)adapterList.clone();
                     double totalPrice = 0;
                     for (ClothInfoBean cib : clothSelectListTemp) {
                         cib.setClothNum(1);

@@ -363,6 +363,14 @@ public class CatalogueJobsTest {
 		assertEquals("藏青色", text(d, R.id.product_details_colourCb));
 		assertEquals("140cm", text(d, R.id.product_details_sizeCb));
 		assertNull(((CompoundButton) d.findViewById(R.id.product_details_sizeCb)).getButtonDrawable()); // 下拉选择，无勾选框
+		// 同一详情页又打开另一件：颜色选项跟着新商品
+		tick(d.findViewById(R.id.product_details_colourCb));
+		choose("藏青色");
+		app.click(item(u, R.id.uniform_order_unify_listview, 0).findViewById(R.id.uniform_order_unify_uniformImg));
+		assertSame(d, app.follow());
+		app.waitUntil("the other details", () -> text(d, R.id.product_details_nameTv).equals("夏季短袖套装"));
+		tick(d.findViewById(R.id.product_details_colourCb));
+		choose("白色");
 		tick(d.findViewById(R.id.product_details_sizeCb));
 		choose("160");
 		// 数量 0 留在框里，加入时被拒；清空变 0
@@ -445,6 +453,27 @@ public class CatalogueJobsTest {
 		assertEquals("9999", text(ok, R.id.product_details_goodsCount));
 		type(ok, R.id.product_details_goodsCount, "");
 		assertEquals("1", text(ok, R.id.product_details_goodsCount));
+
+		// 订单详情里看过的一行（3件，只读），再从增订列表打开另一件：数量回到可改的1，颜色跟着新商品
+		ClothInfoBean line = new ClothInfoBean();
+		line.setClothid("C201");
+		line.setSize("150");
+		line.setClothNum(3);
+		app.start(ProductDetailActivity.class, new Intent().putExtra("ClothInfoBean", line)
+				.putExtra("StudentInfoInnerClass", UserService.getInstance().getSiic())
+				.putExtra("type", "product_detail_zhiding_size").putExtra("order_details", true));
+		app.waitUntil("the ordered line", () -> text(ok, R.id.product_details_nameTv).equals("校园白衬衫"));
+		assertEquals("3", text(ok, R.id.product_details_goodsCount));
+		assertFalse(ok.findViewById(R.id.product_details_goodsCount).isEnabled());
+		tick(ok.findViewById(R.id.product_details_colourCb));
+		choose("浅蓝色");
+		app.click(item(add, R.id.uniform_order_add_listview, 1).findViewById(R.id.uniform_order_add_uniformImg));
+		assertSame(ok, app.follow());
+		app.waitUntil("the add-on again", () -> text(ok, R.id.product_details_nameTv).equals("针织开衫"));
+		assertTrue(ok.findViewById(R.id.product_details_goodsCount).isEnabled());
+		assertEquals("1", text(ok, R.id.product_details_goodsCount));
+		tick(ok.findViewById(R.id.product_details_colourCb));
+		choose("灰色");
 	}
 
 	@Test

@@ -175,6 +175,23 @@ public class OrderJobsTest {
 		Activity cashier = app.follow();
 		assertEquals(AliPayActivity.class, cashier.getClass());
 		assertEquals("434.00", AppDriver.text(cashier, R.id.alipay_priceTv));
+		// 另一台设备上已付款：刷新时价格被拒，去支付不开收银台
+		String bookId = unify.getIntent().getStringExtra("bookId");
+		ship(bookId);
+		pull(unify.findViewById(R.id.order_confirm_listView), 100, 400);
+		app.waitForToast("订单已发货，不能修改收货地址");
+		app.click(unify, R.id.order_confirm_toPayBtn);
+		app.waitForToast("订单出现点问题哦，下拉刷新一下再试吧~");
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		// 订单在另一台设备上删除后再打开：没有收货信息，下拉只提示，刷新结束
+		unify.onBackPressed();
+		RequestPackUtil.getInstance().deleteInfo(DEMO_PHONE, "2", bookId);
+		Activity gone = app.start(OrderConfirm4UnifyActivity.class, new Intent().putExtra("bookId", bookId).putExtra("addrFlag", "0"));
+		app.waitForToast("订单不存在");
+		PullToRefreshListView ptr = gone.findViewById(R.id.order_confirm_listView);
+		pull(ptr, 100, 400);
+		app.waitForToast("还未选择收货信息，请选择添加");
+		assertTrue(!ptr.isRefreshing());
 	}
 
 	@Test
@@ -379,6 +396,36 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void loggedOffCartAsksForLoginAndSelectAllWaitsForLines() {
+		cartAdd("STU0001", "C203");
+		HomeFrameworkActivity home = home();
+		PersonalCenterFragment me = tab(home, HomeFrameworkActivity.TAB_POS_PERSONAL); // 购物车页的视图随之销毁
+		app.click(me.getView().findViewById(R.id.personal_center_logoff_btn));
+		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
+		app.waitForToast("您还没有登录，请先登录一下吧~");
+		app.click(cart.getView().findViewById(R.id.select_tv));
+		assertEquals("全选", text(cart.getView(), R.id.select_tv));
+	}
+
+	@Test
+	public void cartLineDetailsKeepTheLineSizeWhenTheUserComesBack() {
+		cartAdd("STU0001", "C202");
+		HomeFrameworkActivity home = home();
+		ShoppingCarFragment cart = tab(home, HomeFrameworkActivity.TAB_POS_CART);
+		ListView lv = list(cart.getView(), R.id.shopping_car_listview);
+		app.waitUntil("the cart line", () -> lv.getChildCount() == 1);
+		app.click(lv.getChildAt(0).findViewById(R.id.shopping_car_goodsIv));
+		app.waitForStart();
+		Activity d = app.follow();
+		assertEquals(ProductDetailActivity.class, d.getClass());
+		app.waitUntil("the details", () -> "针织开衫".equals(AppDriver.text(d, R.id.product_details_nameTv)));
+		assertEquals("140cm", AppDriver.text(d, R.id.product_details_sizeCb));
+		pauseAndResume(d); // 切到别的应用再回来：详情重新加载
+		settle();
+		assertEquals("140cm", AppDriver.text(d, R.id.product_details_sizeCb));
+	}
+
+	@Test
 	public void orderConfirmWithoutAddressAsksForOneAndRefusesToPay() {
 		cartAdd("STU0001", "C203");
 		RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, defaultAddr(), "", "", "", "", "", "", "", "", "D");
@@ -389,9 +436,38 @@ public class OrderJobsTest {
 		assertEquals("——", AppDriver.text(confirm, R.id.order_confirm_productsPriceTv));
 		app.click(confirm, R.id.order_confirm_toPayBtn);
 		app.waitForToast("订单收货地址不存在，请选择添加");
-		pull(confirm.findViewById(R.id.order_confirm_listView), 100, 400);
+		PullToRefreshListView ptr = confirm.findViewById(R.id.order_confirm_listView);
+		pull(ptr, 100, 400);
 		app.waitForToast("还未选择收货信息，请选择添加");
+		assertTrue(!ptr.isRefreshing());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void orderConfirmRefusesToPayAfterAFailedPriceOrAnEndedCountdownAndEndsItsRefreshes() {
+		cartAdd("STU0001", "C203");
+		Activity confirm = submitCart(home());
+		app.waitUntil("prices", () -> "55.00".equals(AppDriver.text(confirm, R.id.order_confirm_productsPriceTv)));
+		AddToOrderResBean order = (AddToOrderResBean) confirm.getIntent().getSerializableExtra("AddToOrderResBean");
+		PullToRefreshListView ptr = confirm.findViewById(R.id.order_confirm_listView);
+		// 另一台设备上已付款：刷新时价格被拒，去支付不开收银台
+		ship(order.getBookId());
+		pull(ptr, 100, 400);
+		app.waitForToast("订单已发货，不能修改收货地址");
+		app.click(confirm, R.id.order_confirm_toPayBtn);
+		app.waitForToast("订单出现点问题哦，下拉刷新一下再试吧~");
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		// 地址都删掉后下拉刷新：提示，刷新结束
+		RequestPackUtil.getInstance().addrAdd(DEMO_PHONE, defaultAddr(), "", "", "", "", "", "", "", "", "D");
+		pull(ptr, 100, 400);
+		dialog("收货地址信息不存在，请选择添加");
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(!ptr.isRefreshing());
+		// 付款时间已到的订单：去支付不可点
+		order.setCountDown(0);
+		app.start(new Intent(confirm.getIntent()).putExtra("AddToOrderResBean", order));
+		assertEquals("已结束", AppDriver.text(confirm, R.id.order_status_compelteTimeCountTv));
+		assertTrue(!confirm.findViewById(R.id.order_confirm_toPayBtn).isEnabled());
 	}
 
 	@Test
@@ -431,6 +507,12 @@ public class OrderJobsTest {
 		app.click(dialog("请检查是否已完成实物收货，确认？").findViewById(R.id.muti_button_confirm));
 		app.waitForToast("订单当前状态为已完成，不能确认收货");
 		assertTrue(!status.isFinishing());
+		// 订单在另一台设备上删除后下拉刷新：提示，刷新结束
+		RequestPackUtil.getInstance().deleteInfo(DEMO_PHONE, "2", book);
+		PullToRefreshListView ptr = status.findViewById(R.id.order_confirm_listView);
+		pull(ptr, 100, 400);
+		app.waitForToast("订单不存在");
+		assertTrue(!ptr.isRefreshing());
 		// 物流：查无此号；缺单号 → 回登录
 		Intent wl = new Intent().putExtra("bookId", book).putExtra("sendNum", "SF0");
 		app.start(ExpressLogisticsActivity.class, wl);
@@ -558,6 +640,23 @@ public class OrderJobsTest {
 			under.pause().resume();
 			app.idle();
 			return under.get();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The user leaves the screen and comes back to it: it pauses and resumes. */
+	@SuppressWarnings("unchecked")
+	private void pauseAndResume(Activity a) {
+		try {
+			Field f = AppDriver.class.getDeclaredField("running");
+			f.setAccessible(true);
+			for (ActivityController<? extends Activity> c : (List<ActivityController<? extends Activity>>) f.get(app)) {
+				if (c.get() == a) {
+					c.pause().resume();
+				}
+			}
+			app.idle();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -178,6 +178,9 @@ public class PersonalCenterJobsTest {
 		type(r, R.id.apply_return_applyResonEt, "尺码偏小");
 		app.click(r, R.id.apply_return_applyBtn);
 		assertEquals("申请退换金额不能为空", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.apply_return_applyPriceEt, ".");
+		app.click(r, R.id.apply_return_applyBtn);
+		assertEquals("申请退换金额格式不正确", ShadowToast.getTextOfLatestToast());
 		type(r, R.id.apply_return_applyPriceEt, "500");
 		app.click(r, R.id.apply_return_applyBtn);
 		assertEquals("申请退换金额不能大于订单金额", ShadowToast.getTextOfLatestToast());
