@@ -442,7 +442,8 @@ public class OrderJobsTest {
 		assertEquals(ProductDetailActivity.class, d.getClass());
 		app.waitUntil("the details", () -> "针织开衫".equals(AppDriver.text(d, R.id.product_details_nameTv)));
 		assertEquals("140cm", AppDriver.text(d, R.id.product_details_sizeCb));
-		pauseAndResume(d); // 切到别的应用再回来：详情重新加载
+		app.controller(d).pause().resume(); // 切到别的应用再回来：详情重新加载
+		app.idle();
 		settle();
 		assertEquals("140cm", AppDriver.text(d, R.id.product_details_sizeCb));
 	}
@@ -662,23 +663,6 @@ public class OrderJobsTest {
 			under.pause().resume();
 			app.idle();
 			return under.get();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The user leaves the screen and comes back to it: it pauses and resumes. */
-	@SuppressWarnings("unchecked")
-	private void pauseAndResume(Activity a) {
-		try {
-			Field f = AppDriver.class.getDeclaredField("running");
-			f.setAccessible(true);
-			for (ActivityController<? extends Activity> c : (List<ActivityController<? extends Activity>>) f.get(app)) {
-				if (c.get() == a) {
-					c.pause().resume();
-				}
-			}
-			app.idle();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
