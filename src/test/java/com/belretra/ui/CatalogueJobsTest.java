@@ -488,7 +488,10 @@ public class CatalogueJobsTest {
 		settle(home.findViewById(R.id.viewPager1));
 		assertEquals(1, home.curPos);
 		View cart = page(home, 1);
-		app.waitUntil("the unified line", () -> texts(cart).contains("160cm"));
+		app.waitUntil("the unified line", () -> { // 帧随时钟走：回复晚到也排得出行
+			app.idleFor(16);
+			return texts(cart).contains("160cm");
+		});
 		app.waitUntil("the cart badge", () -> texts(home.mBtnTabs[1]).contains("1"));
 	}
 
