@@ -203,7 +203,6 @@ public class ShoppingCarFragment extends BaseFragment {
 				StudentDetailInfoBean sdbean = RequestUtils().studentDispatch(userId);
 				Message msg = viewHandler.obtainMessage();
 				msg.obj = sdbean;
-				msg.arg1 = position;
 				msg.getData().putSerializable("carbean", carbean);
 				msg.arg2 = GET_STUDENT_INFO;
 				viewHandler.sendMessage(msg);
