@@ -141,12 +141,7 @@ public class PersonalCenterJobsTest {
 		Activity list = app.start(MyStudentsInfoActivity.class, new Intent().putExtra("isForSelectInfo", true));
 		AbsListView lv = (AbsListView) list.findViewById(R.id.my_studentsinfo_listview);
 		app.waitUntil("four students", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
-		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 480, 150);
-		for (int dy : new int[] { 40, 40, 40, 40, 40, 40, 40, 40, -40, -40, -40, -40, -40, -40, -40, -40, -40 }) {
-			lv.scrollListBy(dy);
-			app.idle();
-		}
+		scrollDownAndBack(lv, 150, 40);
 		assertTrue(((CheckBox) row(lv, 0).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
 		assertFalse(((CheckBox) row(lv, 3).findViewById(R.id.my_studentsinfo_item_studentInfoCb)).isChecked());
 	}
@@ -193,12 +188,7 @@ public class PersonalCenterJobsTest {
 		}
 		((AddressManegeActivity) list).initData();
 		app.waitUntil("ten addresses", () -> lv.getAdapter().getCount() == 10);
-		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 480, 400);
-		for (int dy : new int[] { 60, 60, 60, 60, 60, 60, 60, 60, -60, -60, -60, -60, -60, -60, -60, -60, -60 }) {
-			lv.scrollListBy(dy);
-			app.idle();
-		}
+		scrollDownAndBack(lv, 400, 60);
 		app.idleFor(500);
 		assertEquals("王强", RequestPackUtil.getInstance().addrInfo(DEMO_PHONE).getAddrInfo().stream()
 				.filter(a -> "A".equals(a.getMainAddrID())).findFirst().get().getSendName());
@@ -473,6 +463,16 @@ public class PersonalCenterJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** Lays the list out at the given height, then scrolls it down eight steps and back up nine, so its rows are recycled. */
+	private void scrollDownAndBack(AbsListView lv, int height, int step) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, height);
+		for (int i = 0; i < 17; i++) {
+			lv.scrollListBy(i < 8 ? step : -step);
+			app.idle();
+		}
+	}
 
 	/** Logs in from the launcher with the saved demo login and opens the personal centre tab. */
 	private View personalCentre() {
