@@ -467,7 +467,8 @@ public class CatalogueJobsTest {
 		choose("藏青色");
 		app.click(item(u, R.id.uniform_order_unify_listview, 0).findViewById(R.id.uniform_order_unify_uniformImg));
 		assertSame(d, app.follow());
-		app.waitUntil("the other details", () -> text(d, R.id.product_details_nameTv).equals("夏季短袖套装"));
+		app.waitUntil("the other details", () -> text(d, R.id.product_details_productDes2).equals("领口加固，耐洗不变形"));
+		assertEquals("夏季短袖套装", text(d, R.id.product_details_nameTv));
 		tick(d.findViewById(R.id.product_details_colourCb));
 		choose("白色");
 		tick(d.findViewById(R.id.product_details_sizeCb));

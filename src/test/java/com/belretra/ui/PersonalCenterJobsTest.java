@@ -116,8 +116,9 @@ public class PersonalCenterJobsTest {
 		app.click(list, R.id.order_add_buycar_btn);
 		assertEquals(AuthPersonalInfoActivity.class, app.follow().getClass());
 		// 同一屏再被打开来选学生：点行不再打开学生
+		Object listed = lv.getAdapter();
 		app.start(MyStudentsInfoActivity.class, new Intent().putExtra(MyStudentsInfoActivity.INTENT_EXTRA_ISFORSELECTINFO, true));
-		app.waitUntil("students reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+		app.waitUntil("students reloaded", () -> lv.getAdapter() != listed); // 学生验证页的回复也会关掉进度框
 		row(lv, 0).findViewById(R.id.my_studentsinfo_item_modifyrl).performClick();
 		app.idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
