@@ -34,7 +34,7 @@ public class ToastUtils {
 				mToast.setText(content);
 				mToast.setDuration(duration);
 			}
-			// postDelayed takes milliseconds, but duration is LENGTH_SHORT (0) or LENGTH_LONG (1).
+			// The same text is not shown again while the toast is up: about 2 s short, 3.5 s long.
 			// Handler() needs a Looper on the calling thread.
 			new Handler().postDelayed(new Runnable() {
 				
@@ -42,7 +42,7 @@ public class ToastUtils {
 				public void run() {
 					mContent = null;					
 				}
-			}, duration);
+			}, duration == Toast.LENGTH_LONG ? 3500 : 2000);
 			mContent = content;
 			mToast.show();
 		}

@@ -502,12 +502,19 @@ public class OrderJobsTest {
 		Activity cashier = app.follow();
 		ship(((OrderBookInfoBean) cashier.getIntent().getSerializableExtra("OrderBookInfoBean")).getBookId());
 		int before = ShadowToast.shownToastCount();
-		for (int i = 1; i <= 2; i++) {
-			app.click(cashier, R.id.alipay_activity_toPayRl);
-			int n = before + i;
-			app.waitUntil("refusal " + i, () -> ShadowToast.shownToastCount() == n);
-			assertEquals("订单已发货，无需支付", ShadowToast.getTextOfLatestToast());
-		}
+		app.click(cashier, R.id.alipay_activity_toPayRl);
+		app.waitUntil("refusal", () -> ShadowToast.shownToastCount() == before + 1);
+		assertEquals("订单已发货，无需支付", ShadowToast.getTextOfLatestToast());
+		// 提示还在屏上时再点：同一句话不再弹一次
+		app.click(cashier, R.id.alipay_activity_toPayRl);
+		Dialog box = ShadowDialog.getLatestDialog();
+		app.waitUntil("the second reply", () -> !box.isShowing());
+		assertEquals(before + 1, ShadowToast.shownToastCount());
+		// 提示消失后再点，拒绝又弹出来
+		app.idleFor(2000);
+		app.click(cashier, R.id.alipay_activity_toPayRl);
+		app.waitUntil("refusal again", () -> ShadowToast.shownToastCount() == before + 2);
+		assertEquals("订单已发货，无需支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(!cashier.isFinishing());
 	}
 
