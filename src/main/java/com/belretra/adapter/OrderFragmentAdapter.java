@@ -181,11 +181,10 @@ public class OrderFragmentAdapter extends BaseAdapter {
 				ShoppingCarInnerBean cib = mofb.getClothInfo().get(0);
 				fragment.inflateImage(cib.getClothPic(), holder.goodsImg,
 						R.drawable.corporation_icon, 70);
-				holder.goodsTitle.setText(Utils.fillNullTv(mofb.getBookName()));
 			} else {
 				fragment.inflateImage(null, holder.goodsImg, R.drawable.corporation_icon, 70);
-				holder.goodsTitle.setText(Utils.fillNullTv(mofb.getBookName()));
 			}
+			holder.goodsTitle.setText(Utils.fillNullTv(mofb.getBookName()));
 			holder.goodsPrice.setText(Utils.fillNullWith0(mofb.getAllPrice())
 					+ "元");
 			holder.goodsStatusTv.setText(Utils.fillNullTv(mofb.getBookStatus()));
