@@ -25,7 +25,6 @@ import com.belretra.beans.AuthPersonalInfoBean;
 import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.StudentDetailInfoBean;
-import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.constants.Constants;
 import com.belretra.dialog.MyUnifiedDialog;
 import com.belretra.dialog.ProgressBarDialog;
@@ -223,7 +222,7 @@ public class LoginActivity extends BaseActivity{
 					UserService.getInstance().setSessionId(response.getSessionID());
 					StudentDetailInfoBean sdib = RequestUtils().studentDispatch(userId);
 					if(sdib!=null&&sdib.getStudentInfo().size() > 0){
-						UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
+						UserService.getInstance().setSiic(sdib.getStudentInfo().get(0));
 					}
 					msg.arg1 = 0;
 					sessionHandler.sendMessage(msg);

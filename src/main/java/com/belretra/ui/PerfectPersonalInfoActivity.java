@@ -22,7 +22,6 @@ import com.belretra.beans.GetSingleStudentDetailInfoBean;
 import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.StudentDetailInfoBean;
-import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.dialog.MyUnifiedDialog;
 import com.belretra.dialog.ProgressBarDialog;
 import com.belretra.interfaces.IDialogBtnClickInterface;
@@ -377,7 +376,7 @@ public class PerfectPersonalInfoActivity extends BaseActivity{
 							.studentDispatch(UserService.getInstance().getUserId());
 					// An empty list leaves the stored student unchanged.
 					if (sdib != null && sdib.getStudentInfo().size() > 0) {
-						UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
+						UserService.getInstance().setSiic(sdib.getStudentInfo().get(0));
 					}
 				}
 				Message msg = sessionHandler.obtainMessage();

@@ -29,7 +29,6 @@ import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.RegistAuthCodeBean;
 import com.belretra.beans.StudentDetailInfoBean;
-import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.dialog.ProgressBarDialog;
 import com.belretra.user.UserService;
 import com.belretra.util.SmsObserver;
@@ -294,7 +293,7 @@ public class RegistActivity extends BaseActivity {
 					UserService.getInstance().setSessionId(response.getSessionID());
 					StudentDetailInfoBean sdib = RequestUtils().studentDispatch(userId);
 					if(sdib!=null&&sdib.getStudentInfo().size()>0) {
-		        		UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
+		        		UserService.getInstance().setSiic(sdib.getStudentInfo().get(0));
 		        	}
 					msg.arg1 = 0;
 					loginHandler.sendMessage(msg);

@@ -16,7 +16,6 @@ import com.belretra.beans.AuthPersonalInfoBean;
 import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.StudentDetailInfoBean;
-import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.interfaces.IUpgradeInterface;
 import com.belretra.user.UserService;
 import com.belretra.util.ToastUtils;
@@ -118,7 +117,7 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 								.studentDispatch(userId);
 						// The first student in the list becomes the default.
 						if(sdib!= null && sdib.getStudentInfo().size()>0){
-							UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
+							UserService.getInstance().setSiic(sdib.getStudentInfo().get(0));
 						}
 					}
 					// The result goes through the handler, which settles the race with the timer and
