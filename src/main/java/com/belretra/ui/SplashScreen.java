@@ -19,6 +19,7 @@ import com.belretra.beans.StudentDetailInfoBean;
 import com.belretra.interfaces.IUpgradeInterface;
 import com.belretra.user.UserService;
 import com.belretra.util.ToastUtils;
+import com.belretra.util.UpgradeUtil;
 import com.belretra.util.Utils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -200,12 +201,12 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 	@Override
 	public void exceptionalUpgradeFlow(int errCode) {
 		switch (errCode) {
-		case 1:
+		case UpgradeUtil.E_NO_NETWORK:
 			Toast.makeText(SplashScreen.this, "亲，网络不太给力哦~", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
-		case 4:
+		case UpgradeUtil.E_DOWNLOAD:
 			// 下载失败
 			Toast.makeText(SplashScreen.this, R.string.update_software_download_err,
 					Toast.LENGTH_SHORT).show();
