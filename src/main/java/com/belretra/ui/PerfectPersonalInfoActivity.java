@@ -402,7 +402,7 @@ public class PerfectPersonalInfoActivity extends BaseActivity{
 								// home screen on tab 0. From the cart, finishing returns to it.
 								if(isStringEmpty(type) || ( !type.equalsIgnoreCase("fromShoppingCarFragment"))){
 									Intent mIntent = new Intent(PerfectPersonalInfoActivity.this, HomeFrameworkActivity.class);
-									mIntent.putExtra("home_tab_set", 0);
+									mIntent.putExtra("home_tab_set", HomeFrameworkActivity.TAB_POS_HOME);
 									startActivity(mIntent);
 									finish();
 									switchAnim();
