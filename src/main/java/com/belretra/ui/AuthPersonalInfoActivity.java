@@ -137,8 +137,8 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 	private String[] gradeCbCbArray = Constants.gradeCbCbArray;
 
 	private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
-		public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-			switch (paramCompoundButton.getId()) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			switch (buttonView.getId()) {
 
 			case R.id.auth_personalinfo_provinceCb:
 				if (provinceCbArray == null || provinceCbArray.length < 1) {
@@ -149,7 +149,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 					if (provinceCbMupw == null) {
 						provinceCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, provinceCb, provinceCbArray);
 					}
-					if (paramBoolean) {
+					if (isChecked) {
 						provinceCbMupw.showPopupWindowNormal();
 					} else {
 						// Changing the province invalidates everything below it, so town, region
@@ -177,7 +177,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 						if (townCbMupw == null) {
 							townCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, townCb, townCbArray);
 						}
-						if (paramBoolean) {
+						if (isChecked) {
 							townCbMupw.showPopupWindowNormal();
 						} else {
 							// A new town invalidates region and school.
@@ -206,7 +206,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 							if (regionCbMupw == null) {
 								regionCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, regionCb, regionCbArray);
 							}
-							if (paramBoolean) {
+							if (isChecked) {
 								regionCbMupw.showPopupWindowNormal();
 							} else {
 								// A new region invalidates only the school.
@@ -240,7 +240,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 								if (schoolCbMupw == null) {
 									schoolCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, schoolCb, schoolCbArray);
 								}
-								if (paramBoolean) {
+								if (isChecked) {
 									schoolCbMupw.showPopupWindowNormal();
 								} else {
 									schoolCbMupw = null;
@@ -257,7 +257,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				if (eduStartDateCbMupw == null) {
 					eduStartDateCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, eduStartDateCb, eduStartDateCbArray);
 				}
-				if (paramBoolean) {
+				if (isChecked) {
 					eduStartDateCbMupw.showPopupWindowNormal();
 				}
 				break;
@@ -266,7 +266,7 @@ public class AuthPersonalInfoActivity extends BaseActivity {
 				if (gradeCbMupw == null) {
 					gradeCbMupw = new MyUnifyPopupWindow(AuthPersonalInfoActivity.this, gradeCb, gradeCbCbArray);
 				}
-				if (paramBoolean) {
+				if (isChecked) {
 					gradeCbMupw.showPopupWindowNormal();
 				}
 				break;
