@@ -255,7 +255,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					btn_login.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 						if (titleTv.getText().toString()
 								.equalsIgnoreCase("忘记密码")) {
 								Intent intent = new Intent(ForgetPasswordActivity.this,LoginActivity.class);

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity{
 		// 登录方法
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mobileNumber = phoneNumberInput.getText().toString().trim();
 				password = passwordInput.getText().toString();
 				if ("".equals(mobileNumber)) {

@@ -460,7 +460,7 @@ public class MyStudentInfoModifyActivity extends BaseActivity {
         classCB.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // This runs on every touch event the field receives. It empties the typed class
                 // and rebuilds the adapter from the current classCbArray, so the list always
                 // reflects the latest server response.
