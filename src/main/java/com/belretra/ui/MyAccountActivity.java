@@ -28,7 +28,7 @@ public class MyAccountActivity extends BaseActivity {
                     onBackPressed();
                     break;
                 case R.id.my_account_password_modify:
-                    Intent intent = new Intent(new Intent(MyAccountActivity.this, ForgetPasswordActivity.class));
+                    Intent intent = new Intent(MyAccountActivity.this, ForgetPasswordActivity.class);
                     // The key and value are plain strings, so a typo in either is not caught at
                     // compile time.
                     intent.putExtra("type", "modify_password");
