@@ -16,10 +16,10 @@ import com.belretra.beans.AuthPersonalInfoBean;
 import com.belretra.beans.LoginInfoBean;
 import com.belretra.beans.PerfectPersonalInfoBean;
 import com.belretra.beans.StudentDetailInfoBean;
-import com.belretra.beans.StudentInfoInnerClass;
 import com.belretra.interfaces.IUpgradeInterface;
 import com.belretra.user.UserService;
 import com.belretra.util.ToastUtils;
+import com.belretra.util.UpgradeUtil;
 import com.belretra.util.Utils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -118,7 +118,7 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 								.studentDispatch(userId);
 						// The first student in the list becomes the default.
 						if(sdib!= null && sdib.getStudentInfo().size()>0){
-							UserService.getInstance().setSiic((StudentInfoInnerClass) sdib.getStudentInfo().get(0));
+							UserService.getInstance().setSiic(sdib.getStudentInfo().get(0));
 						}
 					}
 					// The result goes through the handler, which settles the race with the timer and
@@ -201,12 +201,12 @@ public class SplashScreen extends BaseActivity implements IUpgradeInterface {
 	@Override
 	public void exceptionalUpgradeFlow(int errCode) {
 		switch (errCode) {
-		case 1:
+		case UpgradeUtil.E_NO_NETWORK:
 			Toast.makeText(SplashScreen.this, "亲，网络不太给力哦~", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
-		case 4:
+		case UpgradeUtil.E_DOWNLOAD:
 			// 下载失败
 			Toast.makeText(SplashScreen.this, R.string.update_software_download_err,
 					Toast.LENGTH_SHORT).show();
