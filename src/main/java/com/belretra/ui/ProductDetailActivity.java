@@ -595,13 +595,12 @@ public class ProductDetailActivity extends BaseActivity {
 			if (i == count) {
 				pointLayout.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.pointon_bg));
 				pointLayout.getChildAt(i).startAnimation(animPoint1);
-				int temp = position;
 				// A position different from the last one means the gallery moved, so the previous
 				// dot (sign % size) plays the second animation before sign takes the new position.
-				if(temp - sign < 0 || temp - sign > 0){
+				if(position - sign < 0 || position - sign > 0){
 					//说明滑动过
 					pointLayout.getChildAt(sign % mImageUrls.size()).startAnimation(animPoint2);
-					sign = temp;
+					sign = position;
 				}
 				
 			} else {

@@ -573,12 +573,11 @@ public class ProductUnifyDetailActivity extends BaseActivity {
 			if (i == count) {
 				pointLayout.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.pointon_bg));
 				pointLayout.getChildAt(i).startAnimation(animPoint1);
-				int temp=position;
 				// This runs only when the position has changed. It shrinks the dot that was
 				// selected before, then stores the new position as the reference for the next
 				// change.
-				if ((temp - sign) < 0
-						|| (temp - sign) > 0) {
+				if ((position - sign) < 0
+						|| (position - sign) > 0) {
 					pointLayout.getChildAt(sign % mImageUrls.size()).startAnimation(animPoint2);
 					sign = position;
 				}
