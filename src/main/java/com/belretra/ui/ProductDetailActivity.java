@@ -319,13 +319,13 @@ public class ProductDetailActivity extends BaseActivity {
 			colourCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// Each popup is built once, on the first toggle, and is shown only when the
 					// box becomes checked.
 					if (colorMup == null) {
 						colorMup = new MyUnifyPopupWindow(ProductDetailActivity.this, colourCb, colorArray);
 					}
-					if (arg1)
+					if (isChecked)
 						colorMup.showPopupWindow();
 
 				}
@@ -335,12 +335,12 @@ public class ProductDetailActivity extends BaseActivity {
 			sizeCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (sizeMup == null) {
 						sizeMup = new MyUnifyPopupWindow(ProductDetailActivity.this, sizeCb, sizeArray);
 						sizeMup.setEndTxt("cm");
 					}
-					if (arg1) {
+					if (isChecked) {
 						sizeMup.showPopupWindow();
 					}
 				}
