@@ -338,7 +338,7 @@ public class ProductDetailActivity extends BaseActivity {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (sizeMup == null) {
 						sizeMup = new MyUnifyPopupWindow(ProductDetailActivity.this, sizeCb, sizeArray);
-						sizeMup.setEndTxt("cm");
+						sizeMup.setEndTxt(endTxt);
 					}
 					if (isChecked) {
 						sizeMup.showPopupWindow();
