@@ -372,10 +372,10 @@ public class OrderConfirm4UnifyActivity extends BaseActivity {
 		title.setText("未付款");
 		// Inflated with a null parent, so both views get AbsListView layout params below before
 		// they are added as list header and footer.
-		addersseeAddrLL = (View) LayoutInflater.from(
+		addersseeAddrLL = LayoutInflater.from(
 				OrderConfirm4UnifyActivity.this).inflate(
 				R.layout.order_confirm_header, null);
-		totalProductsLL = (View) LayoutInflater.from(
+		totalProductsLL = LayoutInflater.from(
 				OrderConfirm4UnifyActivity.this).inflate(
 				R.layout.order_confirm_bottom, null);
 
