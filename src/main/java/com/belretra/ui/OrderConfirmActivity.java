@@ -421,9 +421,9 @@ public class OrderConfirmActivity extends BaseActivity {
 				freithtPrice.setText(Utils.fillNullTv(opb.getExpressPrice()));
 				totalPrice.setText(Utils.fillNullTv(opb.getAllPrice()));
 			} else {
-				String msg1 = opb != null && !isStringEmpty(opb.getsMsg()) ? opb
+				String content = opb != null && !isStringEmpty(opb.getsMsg()) ? opb
 						.getsMsg() : getResString(R.string.request_failed_tip);
-				ToastUtils.getInstance().showShortToast(msg1);
+				ToastUtils.getInstance().showShortToast(content);
 			}
 		}
 	};
