@@ -143,7 +143,7 @@ public class OrderStatusActivity extends BaseActivity {
 	 * missing status extra defaults to 1 (unpaid).
 	 */
 	private void intentEvent() {
-		orderStatus = getIntent().getIntExtra(INTENT_ORDERSTATUS_TAG, 1);
+		orderStatus = getIntent().getIntExtra(INTENT_ORDERSTATUS_TAG, OrderFragment.ORDER_WAIT_PAY);
 		atrb = (AddToOrderResBean) getIntent().getSerializableExtra(INTENT_EXTRA_BEAN);
 		if (atrb != null && !isStringEmpty(atrb.getBookId())) {
 			ArrayList<ShoppingCarInnerBean> tempList = (ArrayList<ShoppingCarInnerBean>) 
@@ -184,20 +184,20 @@ public class OrderStatusActivity extends BaseActivity {
 		// completed (button hidden, countdown shown). Any other value hides the action bar and
 		// titles the page with the raw status text, or with the loading text while that is empty.
 		switch (orderStatus) {
-		case 1:
+		case OrderFragment.ORDER_WAIT_PAY:
 			title.setText("未付款");
 			toPayBtn.setText("去支付");
 			orderStatusFooterLl.setVisibility(View.GONE);
 			timeCountLL.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case OrderFragment.ORDER_WAIT_RECIEVE:
 			title.setText("已发货");
 			toPayBtn.setText("确认收货");
 			toPayBtn.setEnabled(true);
 			orderStatusFooterLl.setVisibility(View.VISIBLE);
 			timeCountLL.setVisibility(View.GONE);
 			break;
-		case 4:
+		case OrderFragment.ORDER_COMPLETE:
 			title.setText("已完成");
 			toPayBtn.setText("退换货");
 			toPayBtn.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class OrderStatusActivity extends BaseActivity {
 				updateAlterabelView();
 				// Only unpaid and completed orders have a countdown. The server's countDown value
 				// restarts it from scratch.
-				if (orderStatus == 4 || orderStatus == 1) {
+				if (orderStatus == OrderFragment.ORDER_COMPLETE || orderStatus == OrderFragment.ORDER_WAIT_PAY) {
 					resetTimeTask(osdb.getCountDown());
 				}
 				ArrayList<BookStepInfoBean> bookStepInfo = osdb.getBookStepInfo();
@@ -714,7 +714,7 @@ public class OrderStatusActivity extends BaseActivity {
 				break;
 			case R.id.order_confirm_toPayBtn:
 				switch (orderStatus) {
-				case 1:
+				case OrderFragment.ORDER_WAIT_PAY:
 					// Payment is blocked until a detail load has confirmed a full delivery
 					// address.
 					if(!isExistAddr){
@@ -729,7 +729,7 @@ public class OrderStatusActivity extends BaseActivity {
 					startActivity(intentPay);
 					switchAnim();
 					break;
-				case 3://确认收货
+				case OrderFragment.ORDER_WAIT_RECIEVE://确认收货
 					MyUnifiedDialog myUnifiedDialog = new MyUnifiedDialog(
 							OrderStatusActivity.this, false, true, 
 							new IDialogBtnClickInterface() {
@@ -745,7 +745,7 @@ public class OrderStatusActivity extends BaseActivity {
 					myUnifiedDialog.setTitle(getResString(R.string.warm_tip));
 					myUnifiedDialog.setContent("请检查是否已完成实物收货，确认？");
 					break;
-				case 4://退货
+				case OrderFragment.ORDER_COMPLETE://退货
 					Intent intentCom = new Intent(OrderStatusActivity.this,ReturnGoodsActivity.class);
 					intentCom.putExtra("show_tag", true);
 					startActivity(intentCom);
