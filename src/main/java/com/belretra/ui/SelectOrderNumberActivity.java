@@ -210,9 +210,9 @@ public class SelectOrderNumberActivity extends BaseActivity {
 		// left out entirely.
 		String orderNumber = null;
 		if (adapterList != null)
-			for (TuanGouInfo sonb : adapterList) {
-				if (sonb.isSelected()) {
-					orderNumber = sonb.getTuanID();
+			for (TuanGouInfo tuanGouInfo : adapterList) {
+				if (tuanGouInfo.isSelected()) {
+					orderNumber = tuanGouInfo.getTuanID();
 					break;
 				}
 			}
