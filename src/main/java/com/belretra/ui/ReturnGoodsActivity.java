@@ -615,7 +615,7 @@ public class ReturnGoodsActivity extends BaseActivity
             } else if (returnStatus.equalsIgnoreCase("待寄件")) {//待寄件
                 //设置操作按钮
                 holder.returnStatusImg.setImageDrawable(getResources().getDrawable(R.drawable.my_return_unsent_icon));
-                holder.handleBtn.setText("录退货快递号");
+                holder.handleBtn.setText(WAITING_SEND_BTNTXT);
                 holder.handleBtn.setVisibility(View.VISIBLE);
             } else if (returnStatus.equalsIgnoreCase("待退款")) {//待退款
                 holder.handleBtn.setVisibility(View.GONE);
