@@ -124,7 +124,7 @@ public class OrderFragment extends BaseFragment{
 				noneContentViewTip.setVisibility(showContentView ? View.GONE : View.VISIBLE);
 				updateListView(true);
 				resetTimeTask();
-			} else if (sub != null && sub != null && sub.getiResult() != 0) {
+			} else if (sub != null && sub.getiResult() != 0) {
 				ToastUtils.getInstance().showShortToast(sub.getsMsg());
 			}
 			// Both pull gestures (types 1 and 2) start the refresh indicator, so both end it here.

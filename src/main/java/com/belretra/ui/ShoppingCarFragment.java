@@ -99,7 +99,7 @@ public class ShoppingCarFragment extends BaseFragment {
 				} else {
 					// A null response shows no toast here, but a pull refresh is still completed
 					// below.
-					if (sub != null && sub != null
+					if (sub != null
 							&& sub.getiResult() != 0) {
 						ToastUtils.getInstance().showShortToast(
 								sub.getsMsg());
