@@ -319,13 +319,13 @@ public class ProductDetailActivity extends BaseActivity {
 			colourCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// Each popup is built once, on the first toggle, and is shown only when the
 					// box becomes checked.
 					if (colorMup == null) {
 						colorMup = new MyUnifyPopupWindow(ProductDetailActivity.this, colourCb, colorArray);
 					}
-					if (arg1)
+					if (isChecked)
 						colorMup.showPopupWindow();
 
 				}
@@ -335,12 +335,12 @@ public class ProductDetailActivity extends BaseActivity {
 			sizeCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (sizeMup == null) {
 						sizeMup = new MyUnifyPopupWindow(ProductDetailActivity.this, sizeCb, sizeArray);
-						sizeMup.setEndTxt("cm");
+						sizeMup.setEndTxt(endTxt);
 					}
-					if (arg1) {
+					if (isChecked) {
 						sizeMup.showPopupWindow();
 					}
 				}
@@ -595,13 +595,12 @@ public class ProductDetailActivity extends BaseActivity {
 			if (i == count) {
 				pointLayout.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.pointon_bg));
 				pointLayout.getChildAt(i).startAnimation(animPoint1);
-				int temp = position;
 				// A position different from the last one means the gallery moved, so the previous
 				// dot (sign % size) plays the second animation before sign takes the new position.
-				if(temp - sign < 0 || temp - sign > 0){
+				if(position - sign < 0 || position - sign > 0){
 					//说明滑动过
 					pointLayout.getChildAt(sign % mImageUrls.size()).startAnimation(animPoint2);
-					sign = temp;
+					sign = position;
 				}
 				
 			} else {
