@@ -89,7 +89,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 	private boolean pageScrolled = false; // 标记页面是否在滑动中
 
 	/** 页面Tab标题 */
-	private String[] addresses = new String[TAB_COUNT];
+	private String[] tabTitles = new String[TAB_COUNT];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,10 +115,10 @@ public class HomeFrameworkActivity extends FragmentActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Tab栏标题集合
-		addresses[0] = getResources().getString(R.string.name_tab1);
-		addresses[1] = getResources().getString(R.string.name_tab2);
-		addresses[2] = getResources().getString(R.string.name_tab3);
-		addresses[3] = getResources().getString(R.string.name_tab4);
+		tabTitles[0] = getResources().getString(R.string.name_tab1);
+		tabTitles[1] = getResources().getString(R.string.name_tab2);
+		tabTitles[2] = getResources().getString(R.string.name_tab3);
+		tabTitles[3] = getResources().getString(R.string.name_tab4);
 		// Each tab button gets a quarter of the screen width, e.g. 1080 px gives 270 px per
 		// button.
 		int width = dm.widthPixels;
@@ -129,7 +129,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 			mBtnTabs[i] = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.home_framework_activity_buttons, null);
 			TextView tabTextView = (TextView) mBtnTabs[i].findViewById(R.id.textview);
 			mBtnTabs[i].setFocusable(true);
-			tabTextView.setText(addresses[i]);
+			tabTextView.setText(tabTitles[i]);
 			Drawable drawable = null;
 			switch (i) {
 			case TAB_POS_HOME:
@@ -404,7 +404,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 			// 设置当前tab位置
 			mViewPager.setCurrentItem(curPos);
 		} else {
-			Log.i(TAG, "当前页面已是：" + addresses[pos]);
+			Log.i(TAG, "当前页面已是：" + tabTitles[pos]);
 		}
 		if (!pageScrolled) {
 			Log.i(TAG, "页面未滑动");
@@ -510,7 +510,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 			// After a swipe the tab is clicked programmatically, so the tab bar and curPos follow
 			// the page. A page reached by a tap already has its tab selected and is skipped.
 			if (!mTabWidget.getChildAt(position).isSelected()) {
-				Log.i(TAG, "当前tab 已 是 " + addresses[position]);
+				Log.i(TAG, "当前tab 已 是 " + tabTitles[position]);
 				mBtnTabs[position].performClick();
 			}
 		}
