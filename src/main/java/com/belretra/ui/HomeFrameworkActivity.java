@@ -155,7 +155,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 			tabTextView.setCompoundDrawables(null, drawable, null, null);
 
 			// 设置margin
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / TAB_COUNT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 0.3 dp at density 2.0 gives (int)(0.6 + 0.5) = 1 px, but at density 1.0 it gives
 			// (int)0.8 = 0, so there is no gap.
 			lp.setMargins(0, dip2px(getApplicationContext(), 0.3f), 0, 0);
