@@ -516,7 +516,7 @@ public class HomeFrameworkActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		// Loads the settled page once the slide that set pageScrolled has ended.
