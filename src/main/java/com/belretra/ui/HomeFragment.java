@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
     // restore the saved URLs from the keys "url0", "url1" and so on. A missing key reads as
     // "default" and shows the placeholder. Restored slots are marked unchanged.
     private void initLocalDatas() {
-        mGallerySp = context.getSharedPreferences("school_uniform", 0);
+        mGallerySp = context.getSharedPreferences("school_uniform", Context.MODE_PRIVATE);
         mShowGalleryAdapter = new ShowGalleryAdapter();
         if (urls == null) {
             urls = new HashMap<Integer, String>();
