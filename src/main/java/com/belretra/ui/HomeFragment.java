@@ -478,11 +478,10 @@ public class HomeFragment extends BaseFragment {
                         this.getActivity().getResources()
                                 .getDrawable(R.drawable.pointon_bg));
                 pointLayout.getChildAt(i).startAnimation(animPoint1);
-                int temp = position;
-                if ((temp - sign < 0) || (temp - sign > 0)) {
+                if ((position - sign < 0) || (position - sign > 0)) {
                     pointLayout.getChildAt(sign % urls.size()).startAnimation(
                             animPoint2);
-                    sign = temp;
+                    sign = position;
                 }
             } else {
                 pointLayout.getChildAt(i).setBackgroundDrawable(
@@ -524,8 +523,7 @@ public class HomeFragment extends BaseFragment {
         public int getCount() {
             // A single slot reports exactly one item, so the banner cannot be scrolled; findView
             // selects position 0 to match.
-            int i = (urls.size() == 1) ? urls.size() : Integer.MAX_VALUE;
-            return i;
+            return (urls.size() == 1) ? urls.size() : Integer.MAX_VALUE;
         }
 
         @Override
