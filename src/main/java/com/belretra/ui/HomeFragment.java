@@ -372,9 +372,9 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent orderAddIntent = new Intent(context,
+                    Intent messageIntent = new Intent(context,
                             MessageCenterActivity.class);
-                    context.startActivity(orderAddIntent);
+                    context.startActivity(messageIntent);
                 }
                 break;
             case R.id.home_fragment_order_add:
