@@ -176,7 +176,7 @@ public class PersonalCenterFragment extends BaseFragment {
 					Intent intent = new Intent(context,HomeFrameworkActivity.class);
 					// Orders and cart both reopen HomeFrameworkActivity. The "home_tab_set" extra
 					// picks the tab: 2 here, 1 for the cart.
-					intent.putExtra("home_tab_set", 2);
+					intent.putExtra("home_tab_set", HomeFrameworkActivity.TAB_POS_ORDER);
 					context.startActivity(intent);
 				} else {
 					noLoginSkip(true);
@@ -211,7 +211,7 @@ public class PersonalCenterFragment extends BaseFragment {
 			case R.id.personal_center_myBuyCarRl:// 我的购物车
 				if (isLogin()) {
 					Intent intent = new Intent(context,HomeFrameworkActivity.class);
-					intent.putExtra("home_tab_set", 1);
+					intent.putExtra("home_tab_set", HomeFrameworkActivity.TAB_POS_CART);
 					context.startActivity(intent);
 				} else {
 					noLoginSkip(true);
