@@ -347,7 +347,7 @@ public class LiuYanActivity extends BaseActivity {
 			public void onClick(View v) {
 				String liuyanString = liuyan.getText().toString();
 				if (liuyanString == null) {
-					Toast.makeText(getApplicationContext(), "留言内容不能为空", 0)
+					Toast.makeText(getApplicationContext(), "留言内容不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// All spaces are removed before the emptiness check, and the stripped text is
