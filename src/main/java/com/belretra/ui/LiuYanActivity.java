@@ -89,9 +89,8 @@ public class LiuYanActivity extends BaseActivity {
 		if (!isPullRefresh && !isPullLoad) {
 			ProgressBarDialog.getInstance(this).showProgressbar("加载中...");
 		}
-		// The worker thread posts through this captured handler; reqType comes back as msg.what so
+		// The worker thread posts through viewHandler; reqType comes back as msg.what so
 		// the reply knows whether to replace or append rows.
-		final Handler mHandler = viewHandler;
 		new Thread(new Runnable() {
 			public void run() {
 				// Paging is 10 rows per request. A pull-up load uses the number of rows already
@@ -101,10 +100,10 @@ public class LiuYanActivity extends BaseActivity {
 						UserService.getInstance().getUserId(),
 						String.valueOf(isPullLoad ? adapterList.size() : 0),
 						String.valueOf(10));
-				Message msg = mHandler.obtainMessage();
+				Message msg = viewHandler.obtainMessage();
 				msg.obj = sub;
 				msg.what = reqType;
-				mHandler.sendMessage(msg);
+				viewHandler.sendMessage(msg);
 				forceRefresh = false;
 			}
 		}).start();
