@@ -314,16 +314,16 @@ public class LiuYanActivity extends BaseActivity {
 	 * "R" maps to MYSELF and "A" to KEFU, ignoring case. Any other value also maps to MYSELF.
 	 */
 	private String getName(String type) {
-		String namdID = "";
+		String name = "";
 		if (type.equalsIgnoreCase("R")) {
-			namdID = MYSELF;
+			name = MYSELF;
 		} else if (type.equalsIgnoreCase("A")) {
-			namdID = KEFU;
+			name = KEFU;
 		} else {
-			namdID = MYSELF;
+			name = MYSELF;
 		}
 
-		return namdID;
+		return name;
 	}
 
 	public void showLiuYanDialog() {
