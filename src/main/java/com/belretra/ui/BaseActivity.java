@@ -225,17 +225,17 @@ public abstract class BaseActivity extends Activity {
 	 * Takes the larger of the two integer ratios. For example, a 1200x800 source with a 300x200
 	 * target gives max(4, 4) = 4. A target larger than the source gives 0, which is raised to 1.
 	 */
-	private int computeSampleSize(BitmapFactory.Options options, int ws, int hs) {
+	private int computeSampleSize(BitmapFactory.Options options, int targetWidth, int targetHeight) {
 		int w = options.outWidth;
 		int h = options.outHeight;
 
-		int b1 = w / ws;
-		int b2 = h / hs;
+		int widthRatio = w / targetWidth;
+		int heightRatio = h / targetHeight;
 
-		int b = Math.max(b1, b2);
-		if (b == 0)
-			b = 1;
-		return b;
+		int sampleSize = Math.max(widthRatio, heightRatio);
+		if (sampleSize == 0)
+			sampleSize = 1;
+		return sampleSize;
 	}
 
 	/**
