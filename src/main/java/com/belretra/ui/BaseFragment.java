@@ -47,17 +47,17 @@ public abstract class BaseFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Without a login this opens the login screen and loads nothing. Otherwise forceRefresh
+		// Without a login this opens the login screen and loads nothing. Otherwise isLoading
 		// makes initData run on the first resume only.
 		if (!noNeedLogin && !SysApplication.getInstance().isLogin()) {
 			Toast.makeText(context, "您还没有登录，请先登录一下吧~", Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(context, LoginActivity.class));
-		}else if(!forceRefresh && !noNeedLogin && isLogin()){
+		}else if(!isLoading && !noNeedLogin && isLogin()){
 			/**首次进入且已登录时加载数据*/
-			forceRefresh = true;
+			isLoading = true;
 			initData();
-		}else if(!forceRefresh && noNeedLogin){/**不需要登录的直接进行刷新*/
-			forceRefresh = true;
+		}else if(!isLoading && noNeedLogin){/**不需要登录的直接进行刷新*/
+			isLoading = true;
 			initData();
 		}
 	}
@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment{
 	
 	public abstract void initData();   //抽象方法
 	
-	protected boolean forceRefresh;
+	protected boolean isLoading;
 	protected void startImgRequest(String imgUrl,final ImageView view,final int defaultId){
 		ImageListener listener = new ImageListener() {
 			
@@ -241,10 +241,10 @@ public abstract class BaseFragment extends Fragment{
 
 	public void loadData() {/**强制刷新*/
 		Log.i(TAG, "BaseFragment:loadData()");
-		// This does nothing once the first resume has loaded. In this class forceRefresh is only
+		// This does nothing once the first resume has loaded. In this class isLoading is only
 		// ever set to true.
-		if (!forceRefresh) {
-			forceRefresh = true;
+		if (!isLoading) {
+			isLoading = true;
 			initData();
 		}
 	}

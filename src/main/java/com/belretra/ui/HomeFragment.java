@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
                 mUrlResponse = RequestUtils().mainInfo(
                         UserService.getInstance().getUserId());
                 handleUrlResponse();
-                forceRefresh = false;
+                isLoading = false;
             };
         }.start();
 

@@ -201,7 +201,7 @@ public class OrderFragment extends BaseFragment{
 				msg.obj = sub;
 				msg.what = reqType;
 				viewHandler.sendMessage(msg);
-				forceRefresh = false;
+				isLoading = false;
 			}
 		}).start();
 	}

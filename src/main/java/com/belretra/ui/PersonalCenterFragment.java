@@ -70,7 +70,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		forceRefresh = false;
+		isLoading = false;
 	}
 
 	private void findView() {

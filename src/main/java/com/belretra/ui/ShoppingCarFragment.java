@@ -235,7 +235,7 @@ public class ShoppingCarFragment extends BaseFragment {
 				msg.what = reqType;
 				msg.arg2 = GET_CART_INFO;
 				viewHandler.sendMessage(msg);
-				forceRefresh = false;
+				isLoading = false;
 			}
 		}).start();
 	}
