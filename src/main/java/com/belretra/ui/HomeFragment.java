@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
     // restore the saved URLs from the keys "url0", "url1" and so on. A missing key reads as
     // "default" and shows the placeholder. Restored slots are marked unchanged.
     private void initLocalDatas() {
-        mGallerySp = context.getSharedPreferences("school_uniform", 0);
+        mGallerySp = context.getSharedPreferences("school_uniform", Context.MODE_PRIVATE);
         mShowGalleryAdapter = new ShowGalleryAdapter();
         if (urls == null) {
             urls = new HashMap<Integer, String>();
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
                 mUrlResponse = RequestUtils().mainInfo(
                         UserService.getInstance().getUserId());
                 handleUrlResponse();
-                forceRefresh = false;
+                isLoading = false;
             };
         }.start();
 
@@ -372,9 +372,9 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent orderAddIntent = new Intent(context,
+                    Intent messageIntent = new Intent(context,
                             MessageCenterActivity.class);
-                    context.startActivity(orderAddIntent);
+                    context.startActivity(messageIntent);
                 }
                 break;
             case R.id.home_fragment_order_add:
@@ -478,11 +478,10 @@ public class HomeFragment extends BaseFragment {
                         this.getActivity().getResources()
                                 .getDrawable(R.drawable.pointon_bg));
                 pointLayout.getChildAt(i).startAnimation(animPoint1);
-                int temp = position;
-                if ((temp - sign < 0) || (temp - sign > 0)) {
+                if ((position - sign < 0) || (position - sign > 0)) {
                     pointLayout.getChildAt(sign % urls.size()).startAnimation(
                             animPoint2);
-                    sign = temp;
+                    sign = position;
                 }
             } else {
                 pointLayout.getChildAt(i).setBackgroundDrawable(
@@ -524,8 +523,7 @@ public class HomeFragment extends BaseFragment {
         public int getCount() {
             // A single slot reports exactly one item, so the banner cannot be scrolled; findView
             // selects position 0 to match.
-            int i = (urls.size() == 1) ? urls.size() : Integer.MAX_VALUE;
-            return i;
+            return (urls.size() == 1) ? urls.size() : Integer.MAX_VALUE;
         }
 
         @Override

@@ -89,9 +89,8 @@ public class LiuYanActivity extends BaseActivity {
 		if (!isPullRefresh && !isPullLoad) {
 			ProgressBarDialog.getInstance(this).showProgressbar("加载中...");
 		}
-		// The worker thread posts through this captured handler; reqType comes back as msg.what so
+		// The worker thread posts through viewHandler; reqType comes back as msg.what so
 		// the reply knows whether to replace or append rows.
-		final Handler mHandler = viewHandler;
 		new Thread(new Runnable() {
 			public void run() {
 				// Paging is 10 rows per request. A pull-up load uses the number of rows already
@@ -101,10 +100,10 @@ public class LiuYanActivity extends BaseActivity {
 						UserService.getInstance().getUserId(),
 						String.valueOf(isPullLoad ? adapterList.size() : 0),
 						String.valueOf(10));
-				Message msg = mHandler.obtainMessage();
+				Message msg = viewHandler.obtainMessage();
 				msg.obj = sub;
 				msg.what = reqType;
-				mHandler.sendMessage(msg);
+				viewHandler.sendMessage(msg);
 				forceRefresh = false;
 			}
 		}).start();
@@ -315,16 +314,16 @@ public class LiuYanActivity extends BaseActivity {
 	 * "R" maps to MYSELF and "A" to KEFU, ignoring case. Any other value also maps to MYSELF.
 	 */
 	private String getName(String type) {
-		String namdID = "";
+		String name = "";
 		if (type.equalsIgnoreCase("R")) {
-			namdID = MYSELF;
+			name = MYSELF;
 		} else if (type.equalsIgnoreCase("A")) {
-			namdID = KEFU;
+			name = KEFU;
 		} else {
-			namdID = MYSELF;
+			name = MYSELF;
 		}
 
-		return namdID;
+		return name;
 	}
 
 	public void showLiuYanDialog() {
@@ -347,7 +346,7 @@ public class LiuYanActivity extends BaseActivity {
 			public void onClick(View v) {
 				String liuyanString = liuyan.getText().toString();
 				if (liuyanString == null) {
-					Toast.makeText(getApplicationContext(), "留言内容不能为空", 0)
+					Toast.makeText(getApplicationContext(), "留言内容不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// All spaces are removed before the emptiness check, and the stripped text is
