@@ -129,7 +129,7 @@ public final class Log
     }
 
     public static Log open(String FileName, int level) {
-        if (checkFilename(FileName) || checkLevelLegal(level)) {
+        if (checkFilename(FileName) || checkLevelIllegal(level)) {
             return null;
         }
 
@@ -255,7 +255,7 @@ public final class Log
     /**
      * Returns true when the level is not one of the four LEVEL_ constants.
      */
-    private static boolean checkLevelLegal(int level) {
+    private static boolean checkLevelIllegal(int level) {
         if (level != LEVEL_DEBUG && level != LEVEL_INFO
                 && level != LEVEL_ERROR && level != LEVEL_WARNING) {
             return true;
