@@ -213,7 +213,7 @@ public class ODpLogUtil
              File logTodayDir = new File( log_path +File.separator+ logdate);
              if(!logTodayDir.exists())
             	 logTodayDir.mkdir();
-             log = Log.open(logTodayDir.toString()+ File.separator+ "log_" + millis +".log", 1);
+             log = Log.open(logTodayDir.toString()+ File.separator+ "log_" + millis +".log", Log.LEVEL_DEBUG);
          }
          if( log == null )
          {

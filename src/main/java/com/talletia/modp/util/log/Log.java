@@ -76,11 +76,11 @@ public final class Log
 
     public int getMinLevel() {
         // A level of 0 reads as LEVEL_DEBUG.
-        return (this.logLevel == 0 ? 1 : this.logLevel);
+        return (this.logLevel == 0 ? LEVEL_DEBUG : this.logLevel);
     }
 
     public void setMinLevel(int logLevel) {
-        if (logLevel < 1 || logLevel > 4) {
+        if (logLevel < LEVEL_DEBUG || logLevel > LEVEL_ERROR) {
             return;
         }
         this.logLevel = logLevel;
@@ -92,8 +92,8 @@ public final class Log
     public void setFileNum(int fileNum) {
         if (fileNum > maxFileNum) {
             this.fileNum = maxFileNum;
-        } else if (fileNum < 2) {
-            this.fileNum = 2;
+        } else if (fileNum < defaultFileNum) {
+            this.fileNum = defaultFileNum;
         } else {
             this.fileNum = fileNum;
         }
