@@ -154,8 +154,7 @@ public class ServerProcess {
         Log.d("ServerProcess", "getdata.result:" + result);
         ODpLogUtil.d("ServerProcess", "getData.result[" + sInterface + "]:" + result);
         Map<String, Method> methodMap = getMethodMap(clazz);
-        Object reObject = JsonUtil.getInstance().parseObject(result, clazz, methodMap);
-        return reObject;
+        return JsonUtil.getInstance().parseObject(result, clazz, methodMap);
     }
 
     /**
@@ -178,8 +177,7 @@ public class ServerProcess {
         ODpLogUtil.d("ServerProcess", "postData.result[" + sInterface + "]:" + result);
 
         Map<String, Method> methodMap = getMethodMap(clazz);
-        Object reObject = JsonUtil.getInstance().parseObject(result, clazz, methodMap);
-        return reObject;
+        return JsonUtil.getInstance().parseObject(result, clazz, methodMap);
     }
 
     /**
