@@ -341,7 +341,7 @@ public class UpgradeUtil {
         			}
         			
         			is = entity.getContent();
-        			int x = 0;
+        			int downloadedBytes = 0;
         			if (is != null) {
         				// The parent directory is created before its child, because mkdir makes
         				// one level only.
@@ -364,13 +364,13 @@ public class UpgradeUtil {
         				int ch = -1;
         				while ((ch = is.read(buf)) != -1) {
         					fos.write(buf, 0, ch);
-        					x += ch;
+        					downloadedBytes += ch;
         					// 更新进度条
         					msg = handler.obtainMessage();
                             msg.what = ACTION_SET_PROGRESSBAR_PROGRESS;
                             // Progress is whole KB read so far, matching the maximum set from
                             // length.
-                            msg.arg1 = x/1024;
+                            msg.arg1 = downloadedBytes/1024;
                             handler.sendMessage(msg);
         				}
         			}
