@@ -19,12 +19,10 @@ import com.belretra.beans.SubExpressBean;
 import com.belretra.beans.SubUnifyBean;
 
 /**
- * Every argument is a String, including counts, page numbers, coordinates and ids. Callers format
+ * Every argument is a String, including counts, page numbers, prices and ids. Callers format
  * numbers as text, and the compiler cannot catch two swapped arguments, so order must follow each
  * declaration exactly. This matters most for studentChange with 21 values and studentDetail with
- * 14. In studentChange, postCode sits between schoolCode and addressProvince, and shopId between
- * remark and contactorPhoneType. The methods without a serviceId take belreTraId first and
- * phone second. carToBook's serviceId2 and serviceId3 are positional like the rest.
+ * 14. The first argument is always the user's phone number.
  */
 public interface IRequestUtil {
 
@@ -32,360 +30,364 @@ public interface IRequestUtil {
 	/**
 	 * @return HomeAboutInfoBean
 	 */
-	public HomeAboutInfoBean mainInfo(String serviceId);
+	public HomeAboutInfoBean mainInfo(String registerTel);
 
 	/**获取校服相关详细信息**/
 	/**
-	 * @param serviceId
-	 * @param schoolId
+	 * @param registerTel
+	 * @param studentSystemId
 	 * @return BelreTraSubBean
 	 */
 
-	public BelreTraSubBean clothAllInfo(String serviceId, String schoolId);
+	public BelreTraSubBean clothAllInfo(String registerTel, String studentSystemId);
 
 	/**获取省份/城市/学校/年级/班级/学生滚动数据**/
 	/**
-	 * @param serviceId
+	 * @param registerTel
 	 * @return ProviceRelatedDataBean
 	 */
-	public ProviceRelatedDataBean schoolInfo(String serviceId);
+	public ProviceRelatedDataBean schoolInfo(String registerTel);
 	/**校服添加**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param clothIds
+	 * @param registerTel
+	 * @param studentSystemId
 	 * @return BelreTraSubBean
 	 */
-	public BelreTraSubBean clothAddInfo(String serviceId, String clothIds);
+	public BelreTraSubBean clothAddInfo(String registerTel, String studentSystemId);
 	/**获取注册验证码**/
 	/**
-	 * @param serviceId
+	 * @param userId
 	 * @return RegistAuthCodeBean
 	 */
-	public RegistAuthCodeBean obtainAuthCode(String serviceId);
+	public RegistAuthCodeBean obtainAuthCode(String userId);
 
 	/**获取添加到购物车商品数量**/
 	/**
-	 * @param serviceId
+	 * @param registerTel
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo carNum(String serviceId);
+	public ResponseInfo carNum(String registerTel);
 	
 	/**添加到购物车**/
 	/**
-	 * @param serviceId
-	 * @param modelType
-	 * @param number
-	 * @param clothId
+	 * @param registerTel
+	 * @param studentSystemId
+	 * @param carType
+	 * @param carInfo
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo carAdd(String serviceId, String modelType, String number,
-			String clothId);
+	public ResponseInfo carAdd(String registerTel, String studentSystemId, String carType,
+			String carInfo);
 	/**注册**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param mobile
+	 * @param telephone
 	 * @param password
+	 * @param authCode
 	 * @return RegistAuthCodeBean
 	 */
-	public RegistAuthCodeBean register(String serviceId, String mobile, String password);
+	public RegistAuthCodeBean register(String telephone, String password, String authCode);
 
 	/**信息分发**/
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return SubUnifyBean
 	 */
-	public SubUnifyBean carInfoDispatch(String serviceId, String backType,
-			String schoolId);
+	public SubUnifyBean carInfoDispatch(String registerTel, String startNum,
+			String pageNum);
 
 	/**商品详情**/
 	/**
-	 * @param serviceId
-	 * @param belreTraId
+	 * @param registerTel
+	 * @param clothid
 	 * @return ProductDetailsBean
 	 */
-	public ProductDetailsBean clothDetail(String serviceId,
-			String belreTraId, String imageCount);
+	public ProductDetailsBean clothDetail(String registerTel,
+			String clothid, String studentSystemId);
 
 	/**添加收货地址**/
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo addrAdd(String serviceId, String receiver,
-			String phone, String province, String city, String district,
-			String address, String emailcode, String lng, String lat,
-			String phonetype);
+	public ResponseInfo addrAdd(String registerTel, String addrID,
+			String sendName, String sendTel, String provice, String city,
+			String area, String sendStreet, String sendaddrDetail, String mainAddrID,
+			String sendDeal);
 
 	/**获取收货地址**/
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return SubUnifyBean
 	 */
-	public SubUnifyBean addrInfo(String serviceId);
+	public SubUnifyBean addrInfo(String registerTel);
 
 	/**发送消息已读状态**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param id
+	 * @param registerTel
+	 * @param infoID
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo sendMsgRead(String serviceId, String id);
+	public ResponseInfo sendMsgRead(String registerTel, String infoID);
 
 	/**发送消息**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param pageIndex
-	 * @param pageCount
+	 * @param registerTel
+	 * @param startNum
+	 * @param pageNum
 	 * @return SubUnifyBean
 	 */
-	public SubUnifyBean sendMsg(String serviceId, String pageIndex,
-			String pageCount);
+	public SubUnifyBean sendMsg(String registerTel, String startNum,
+			String pageNum);
 
 	/**更新学生信息**/
 	/**
 	 * 
-	 * @param serviceId
-	 *            请求接口标识
-	 * @param authToken
-	 *            session
-	 * @param phone
-	 *            电话
-	 * @param name
-	 *            联系人
-	 * @param sex
-	 *            学生性别
-	 * @param provinceId
-	 *            省份id
-	 * @param cityId
-	 *            城市id
-	 * @param schoolId
-	 *            学校id
-	 * @param gradeId
-	 * 
-	 *            年级id
-	 * @param schoolRollId
-	 *            班级名称
-	 * @param schoolCode
+	 * @param registerTel
+	 *            手机号
+	 * @param studentSystemId
+	 *            学生系统id
+	 * @param studentID
 	 *            学号
-	 * @param addressProvince
-	 *            地址(省份)
-	 * @param addressCity
-	 *            城市
-	 * @param addressDistrict
-	 *            区域
-	 * @param addressDetail
-	 *            联系人详细地址
-	 * @param number
-	 *            学生姓名
-	 * @param clientName
-	 *            客户姓名（当前登录用户姓名）
-	 * @param remark
-	 *            内容附言
-	 * @param contactorPhoneType
-	 *            联系电话类型
+	 * @param name
+	 *            姓名
+	 * @param provice
+	 *            省份编号
+	 * @param city
+	 *            城市地区编号
+	 * @param schoolName
+	 *            学校名称
+	 * @param GradeYear
+	 *            入学年份
+	 * @param gradeName
+	 * 
+	 *            年级
+	 * @param className
+	 *            班级名称
+	 * @param sex
+	 *            性别
+	 * @param height
+	 *            身高
+	 * @param weight
+	 *            体重
+	 * @param size
+	 *            尺码
+	 * @param dressType
+	 *            量体色系（分冬装、春秋装、夏装等）
+	 * @param xt_jk
+	 *            量体色系
+	 * @param xt_xw
+	 *            量体色系
+	 * @param xt_yw
+	 *            量体色系
+	 * @param xt_tw
+	 *            量体色系
+	 * @param xt_bc
+	 *            量体色系
+	 * @param xt_kc
+	 *            量体色系
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo studentChange(String serviceId, String authToken,
-			String phone, String name, String sex, String provinceId,
-			String cityId, String schoolId, String gradeId,
-			String schoolRollId, String schoolCode, String postCode,
-			String addressProvince, String addressCity, String addressDistrict,
-			String addressDetail, String number, String clientName,
-			String remark, String shopId, String contactorPhoneType);
+	public ResponseInfo studentChange(String registerTel, String studentSystemId,
+			String studentID, String name, String provice, String city,
+			String schoolName, String GradeYear, String gradeName,
+			String className, String sex, String height,
+			String weight, String size, String dressType,
+			String xt_jk, String xt_xw, String xt_yw,
+			String xt_tw, String xt_bc, String xt_kc);
 
 	/**查看所有学生信息**/
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return StudentDetailInfoBean
 	 */
-	public StudentDetailInfoBean studentDispatch(String serviceId);
+	public StudentDetailInfoBean studentDispatch(String registerTel);
 
 	/**以下是商品定单相关接口**/
 
 	/**
-	 * @param serviceId
-	 * @param status
-	 * @param pageIndex
+	 * @param registerTel
+	 * @param startNum
+	 * @param pageNum
 	 * @return SubUnifyBean
 	 */
-	public SubUnifyBean bookInfoDispatch(String serviceId, String status,
-			String pageIndex);
+	public SubUnifyBean bookInfoDispatch(String registerTel, String startNum,
+			String pageNum);
 
 	/**获取订单后校服详情**/
 	/**
-	 * @param serviceId
+	 * @param registerTel
 	 * 
 	 * @return OrderStatusDetailBean
 	 */
-	public OrderStatusDetailBean bookInfoDetail(String serviceId,
-			String clientOrderId);
+	public OrderStatusDetailBean bookInfoDetail(String registerTel,
+			String bookId);
 
 	/**订单确认**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param orderId
+	 * @param registerTel
+	 * @param bookId
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo bookConfirm(String serviceId, String orderId, String bizserial);
+	public ResponseInfo bookConfirm(String registerTel, String bookId, String bookState);
 
 
 	/**订单附加收货地址、订单发票、课本书收货地址**/
 	/**
-	 * @param serviceId
-	 * @param xiaofei
-	 * @param jiaokeshu
+	 * @param registerTel
+	 * @param bookId
+	 * @param sendAddrID
 	 * @return OrderPriceBean
 	 */
-	public OrderPriceBean bookAddAddr(String serviceId, String xiaofei,
-			String jiaokeshu);
+	public OrderPriceBean bookAddAddr(String registerTel, String bookId,
+			String sendAddrID);
 
 	/**
 	 * 
-	 * @param serviceId
-	 * @param clothPrices
+	 * @param registerTel
+	 * @param bookId
 	 * @return OrderPriceBean
 	 */
-	public OrderPriceBean bookNewPrice(String serviceId, String clothPrices);
+	public OrderPriceBean bookNewPrice(String registerTel, String bookId);
 
 	/**
-	 * @param serviceId
-	 * @param fromType
-	 * @param orderId
+	 * @param registerTel
+	 * @param bookId
+	 * @param sendNum
 	 * @return SubExpressBean
 	 */
-	public SubExpressBean bookWL(String serviceId, String fromType,
-			String orderId);
+	public SubExpressBean bookWL(String registerTel, String bookId,
+			String sendNum);
 
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo bookAllInfoDeal(String serviceId, String xiaofelists,
-			String shopidlists, String numberlists);
+	public ResponseInfo bookAllInfoDeal(String registerTel, String size,
+			String studentSystemId, String clothPrice);
 
 	/**支付宝充款**/
-	ResponseInfo alipay(String serviceId, String schoolOrderId,
-			String bizserial, String paymentType, String paymentId);
+	ResponseInfo alipay(String registerTel, String bookId,
+			String allPrice, String subject, String body);
 
 	/**购物车生单**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param serviceId2
-	 * @param serviceId3
+	 * @param registerTel
+	 * @param clothAllPrice
+	 * @param carIdList
 	 * @return AddToOrderResBean
 	 */
-	public AddToOrderResBean carToBook(String serviceId, String serviceId2,
-			String serviceId3);
+	public AddToOrderResBean carToBook(String registerTel, String clothAllPrice,
+			String carIdList);
 
 	/**学生信息详情**/
-	public LoginInfoBean studentDetail(String serviceId,
-			String authToken, String ownerPhone, String ownerName,
-			String nickName, String studentSex, String provinceId,
-			String cityId, String schoolId, String universityId,
-			String gradeNum, String departmentId, String clazzId, String type);
+	public LoginInfoBean studentDetail(String registerTel,
+			String studentSystemId, String gradeName, String className,
+			String height, String weight, String size,
+			String dressType, String xt_jk, String xt_xw,
+			String xt_yw, String xt_tw, String xt_bc, String xt_kc);
 
 	/**
 	 * 检查学生信息
-	 * @param serviceId
-	 * @param phone  手机号码 
-	 * @param name 接收人姓名  
-	 * @param sex  性别  
-	 * @param provinceid   省份id  
-	 * @param cityid  城市id
-	 * @param schoolid   学校id  
-	 * @param roleid
-	 * @param modelId
-	 * @param studentType
+	 * @param registerTel
+	 * @param provice  省份编号 
+	 * @param city 城市地区编号  
+	 * @param schoolName  学校名称  
+	 * @param GradeYear   入学年份  
+	 * @param gradeName  年级
+	 * @param className   班级名称  
+	 * @param name
+	 * @param studentID
+	 * @param sex
 	 * @return
 	 */
-	public LoginInfoBean studentCheck(String serviceId, String phone, String name, String sex,
-										   String provinceid, String cityid, String schoolid,
-										   String roleid, String modelId, String studentType);
+	public LoginInfoBean studentCheck(String registerTel, String provice, String city, String schoolName,
+										   String GradeYear, String gradeName, String className,
+										   String name, String studentID, String sex);
 	/**
 	 * 
-	 * @param serviceId
+	 * @param registerTel
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo deleteInfo(String serviceId, String ownerId, String authToken);
+	public ResponseInfo deleteInfo(String registerTel, String deleteFlag, String infoID);
 
 	/**商品回退**/
 	/**
 	 * 
-	 * @param serviceId
-	 * @param shoppingcartId
-	 * @param orderId
-	 * @param jiaokeshu
+	 * @param registerTel
+	 * @param dealType
+	 * @param bookId
+	 * @param payPrice
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo tuiHuanHuo(String serviceId, String shoppingcartId,
-			String orderId, String jiaokeshu, String tuihuanhuoyuanyin,
-			String bizserial);
+	public ResponseInfo tuiHuanHuo(String registerTel, String dealType,
+			String bookId, String payPrice, String tuiPrice,
+			String tuiReason);
 
 	/**
 	 * 
-	 * @param serviceId
-	 * @param shopId
-	 * @param type
+	 * @param registerTel
+	 * @param versionID
+	 * @param appType
 	 * @return
 	 */
-	public ResponseInfo versionInfo(String serviceId, String shopId, String type);
+	public ResponseInfo versionInfo(String registerTel, String versionID, String appType);
 
 	/**
 	 * 获取我的团购订单
-	 * @param belreTraId
-	 * @param phone
+	 * @param registerTel
+	 * @param studentSystemId
 	 * @return
 	 */
-	public SelectOrderNumberBean getMyTuanGouOrder(String belreTraId, String phone);
+	public SelectOrderNumberBean getMyTuanGouOrder(String registerTel, String studentSystemId);
 
 	/**
 	 * 获取留言
-	 * @param belreTraId
-	 * @param phone
+	 * @param registerTel
+	 * @param startNum
 	 * @return LiuYanBean
      */
-	public LiuYanBean getLiuYanMessage(String belreTraId,String phone,String keArch);
+	public LiuYanBean getLiuYanMessage(String registerTel,String startNum,String pageNum);
 
 	/**
 	 * 发表留言
-	 * @param belreTraId
-	 * @param phone
+	 * @param registerTel
+	 * @param msgInfo
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo submitLiuYanMessage(String belreTraId,String phone);
+	public ResponseInfo submitLiuYanMessage(String registerTel,String msgInfo);
 	/**
 	 * 通过订单ID获取单一学生信息
-	 * @param belreTraId orderId
-	 * @param phone 当前用户phone
+	 * @param registerTel 当前用户phone
+	 * @param studentSystemId 学生系统id
 	 * @return GetSingleStudentDetailInfoBean
 	 */
-	public GetSingleStudentDetailInfoBean studentOneInfo(String belreTraId,String phone);
+	public GetSingleStudentDetailInfoBean studentOneInfo(String registerTel,String studentSystemId);
 	/**
 	 * 获取我的退换货
-	 * @param belreTraId orderId
-	 * @param phone 当前用户phone
+	 * @param registerTel 当前用户phone
+	 * @param startNum 开始索引号
 	 * @return ReturnGoodsBean
 	 */
-	public ReturnGoodsBean getMyReturnGoods(String belreTraId,String phone,String padding);
+	public ReturnGoodsBean getMyReturnGoods(String registerTel,String startNum,String pageNum);
 
 	/**
 	 * 提交退换货快递单号
-	 * @param belreTraId orderId
-	 * @param phone 当前用户phone
+	 * @param registerTel 当前用户phone
+	 * @param bookId 订单编号
 	 * @return ResponseInfo
 	 */
-	public ResponseInfo submitTuiHuanHuoKuaiDiDanHao(String belreTraId,String phone,String cangku,String kuaidi);
+	public ResponseInfo submitTuiHuanHuoKuaiDiDanHao(String registerTel,String bookId,String ttSendName,String ttSendNum);
 
 	/**
 	 * 用户登录
@@ -393,7 +395,7 @@ public interface IRequestUtil {
 	 * @param password
 	 * @return LoginInfoBean
 	 */
-	public LoginInfoBean login(String loginName,String password,String notLogin);
+	public LoginInfoBean login(String loginName,String password,String deviceToken);
 
 	/**
 	 * 找回密码
@@ -404,12 +406,12 @@ public interface IRequestUtil {
 
 	/**
 	 * 跳转支付宝支付
-	 * @param page
-	 * @param bizserial
-	 * @param payMethod
-	 * @param phone
+	 * @param registerTel
+	 * @param bookId
+	 * @param allPrice
+	 * @param alipayStr
 	 * @return
 	 */
-	public ResponseInfo alipayBack(String page,String bizserial,String payMethod,String phone,String page1);
+	public ResponseInfo alipayBack(String registerTel,String bookId,String allPrice,String alipayStr,String alipayAcct);
 
 }
