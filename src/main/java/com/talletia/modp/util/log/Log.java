@@ -76,11 +76,11 @@ public final class Log
 
     public int getMinLevel() {
         // A level of 0 reads as LEVEL_DEBUG.
-        return (this.logLevel == 0 ? 1 : this.logLevel);
+        return (this.logLevel == 0 ? LEVEL_DEBUG : this.logLevel);
     }
 
     public void setMinLevel(int logLevel) {
-        if (logLevel < 1 || logLevel > 4) {
+        if (logLevel < LEVEL_DEBUG || logLevel > LEVEL_ERROR) {
             return;
         }
         this.logLevel = logLevel;
@@ -92,8 +92,8 @@ public final class Log
     public void setFileNum(int fileNum) {
         if (fileNum > maxFileNum) {
             this.fileNum = maxFileNum;
-        } else if (fileNum < 2) {
-            this.fileNum = 2;
+        } else if (fileNum < defaultFileNum) {
+            this.fileNum = defaultFileNum;
         } else {
             this.fileNum = fileNum;
         }
@@ -129,7 +129,7 @@ public final class Log
     }
 
     public static Log open(String FileName, int level) {
-        if (checkFilename(FileName) || checkLevelLegal(level)) {
+        if (checkFilename(FileName) || checkLevelIllegal(level)) {
             return null;
         }
 
@@ -255,7 +255,7 @@ public final class Log
     /**
      * Returns true when the level is not one of the four LEVEL_ constants.
      */
-    private static boolean checkLevelLegal(int level) {
+    private static boolean checkLevelIllegal(int level) {
         if (level != LEVEL_DEBUG && level != LEVEL_INFO
                 && level != LEVEL_ERROR && level != LEVEL_WARNING) {
             return true;
