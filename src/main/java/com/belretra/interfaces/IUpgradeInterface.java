@@ -5,5 +5,5 @@ package com.belretra.interfaces;
  */
 public interface IUpgradeInterface {
     public void noUpgradeFlow();
-    public void exceptionalUpgradeFlow(int i);
+    public void exceptionalUpgradeFlow(int errCode);
 }
