@@ -252,7 +252,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
 		holder.itemLl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Statuses 0 and 1 open the confirmation screen; every other status opens the
 				// status page.
 				if (goodsStatus == 0 || goodsStatus == 1) {//未付款订单-进入订单确认界面
