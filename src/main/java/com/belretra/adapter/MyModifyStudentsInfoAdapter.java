@@ -168,7 +168,7 @@ public class MyModifyStudentsInfoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The dialog shows the name, but the delete request is keyed by studentSystemId.
-				showLiuYanDialog(studentInfo.getName(), studentInfo.getStudentSystemId());
+				showDeleteDialog(studentInfo.getName(), studentInfo.getStudentSystemId());
 			}
 		});
 		
@@ -180,7 +180,7 @@ public class MyModifyStudentsInfoAdapter extends BaseAdapter {
 	 * Tapping outside does not close the dialog, so the user must press a button. Confirm starts
 	 * the delete and dismisses; cancel only dismisses.
 	 */
-	public void showLiuYanDialog(String name, final String id) {
+	public void showDeleteDialog(String name, final String id) {
 		final Dialog dialog = new Dialog(context, R.style.alertdialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.alert_muti_btn_dialog);
